@@ -1,0 +1,176 @@
+package mirobex.india.com.Adapters;
+
+import mirobex.india.com.Models.Vendors;
+import mirobex.india.com.R;
+import mirobex.india.com.Utils.AppComUtils;
+import mirobex.india.com.View.RoundCornerConstraintLayout;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class PopularVendorsAdapter extends RecyclerView.Adapter<PopularVendorsAdapter.MyViewHolder> implements View.OnClickListener {
+
+    private List<Vendors> vendors;
+    private Context context;
+    private PopularVendorClick popularVendorClick;
+
+    public PopularVendorsAdapter(Context context, List<Vendors> vendors, PopularVendorClick popularVendorClick) {
+        this.vendors = vendors;
+        this.context = context;
+        this.popularVendorClick = popularVendorClick;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = null;
+        // View type 2 is a vendor row; type 1 inflates the empty-state layout, which has none of
+        // the vendor views.
+        if (viewType == 2) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vendor_row, parent, false);
+        } else {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_state_layout, parent, false);
+
+        }
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (vendors != null && vendors.size() > 0) {
+            return 2;
+
+        } else {
+            return 1;
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
+        final Vendors ven = vendors.get(position);
+        holder.tvVendorAddress.setText(ven.getAddress());
+        holder.tvOpenOrClosed.setText(ven.getClose_time());
+        holder.tvVendorName.setText(ven.getCompany_name());
+        AppComUtils.loadGlideImage(context, ven.getImage(), holder.ivVendorImage,false);
+        holder.ratingBar.setRating(ven.getRating());
+        // The status text replaces the closing time set just above.
+        boolean statusOfVendor = checkClosedOrOpen(ven.getOpen_time(), ven.getClose_time());
+        if (statusOfVendor) {
+            holder.tvOpenOrClosed.setText("Available Now");
+
+        } else {
+            holder.tvOpenOrClosed.setText("Unavailable");
+        }
+
+        holder.main_lay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popularVendorClick.didSelectVendor(ven);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return vendors.size();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        private TextView tvVendorName;
+        private TextView tvVendorAddress;
+        private RatingBar ratingBar;
+        private TextView tvOpenOrClosed;
+        private ImageView ivVendorImage;
+        private RoundCornerConstraintLayout main_lay;
+
+
+        MyViewHolder(View itemView) {
+            super(itemView);
+            tvVendorName = itemView.findViewById(R.id.tv_vendor_name);
+            tvVendorAddress = itemView.findViewById(R.id.tv_vendor_address);
+            ratingBar = itemView.findViewById(R.id.rating_bar);
+            tvOpenOrClosed = itemView.findViewById(R.id.tv_opens);
+            ivVendorImage = itemView.findViewById(R.id.iv_vendor_image);
+            main_lay = itemView.findViewById(R.id.main_lay);
+        }
+    }
+
+    public interface PopularVendorClick {
+        void didSelectVendor(Vendors vendors);
+    }
+
+    /**
+     * Both times are parsed as "HH:mm" onto the same base day. The closing time is then moved one
+     * day later, and the result is whether 01:00 on that later day lies strictly between the two.
+     * The current time is never consulted. For example, 09:00–23:00 gives true, and 02:00–00:30
+     * gives false. A null time throws NullPointerException, which is not caught here.
+     */
+    private boolean checkClosedOrOpen(String opens_time, String closes_time) {
+
+        SimpleDateFormat simpleDateFormat = null;
+        final String inputFormat = "HH:mm";
+        simpleDateFormat = new SimpleDateFormat(inputFormat);
+        java.util.Date user1 = null;
+        try {
+            user1 = simpleDateFormat.parse(opens_time);
+            Calendar calendar1 = Calendar.getInstance();
+            calendar1.setTime(user1);
+
+
+            java.util.Date user2 = simpleDateFormat.parse(closes_time);
+            Calendar calendar2 = Calendar.getInstance();
+            calendar2.setTime(user2);
+            calendar2.add(Calendar.DATE,1);
+
+
+            // Only the "HH:mm" prefix is read, so the trailing ":00" is ignored and this parses as
+            // 01:00.
+            String someRandomTime = "01:00:00";
+            java.util.Date d = simpleDateFormat.parse(someRandomTime);
+            Calendar calendar3 = Calendar.getInstance();
+            calendar3.setTime(d);
+            calendar3.add(Calendar.DATE, 1);
+
+            java.util.Date x = calendar3.getTime();
+            if (x.after(calendar1.getTime()) && x.before(calendar2.getTime())) {
+                // the fixed 01:00 of the next day lies between the opening time and the next-day closing time
+                System.out.println(true);
+                Log.e("popadapter", "inbetween");
+                return true;
+
+            }else {
+                Log.e("popadapter", "no ");
+                return false;
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+
+        }
+       // A time that fails to parse counts as available.
+       return true;
+    }
+
+}

@@ -1,0 +1,9 @@
+package mirobex.india.com;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "mirobex.india.com";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 32;
+  public static final String VERSION_NAME = "32.0";
+}

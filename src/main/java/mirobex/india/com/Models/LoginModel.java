@@ -1,0 +1,121 @@
+package mirobex.india.com.Models;
+
+import mirobex.india.com.Interfaces.RetrofitCallBack;
+import mirobex.india.com.RetrofitService.ApiInterface;
+import mirobex.india.com.RetrofitService.AppClient;
+
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Request body for both login calls. Apart from the password, the apikey and token fields travel
+ * with it too.
+ */
+public class LoginModel {
+    private String mobile;
+    private String password;
+    private String apikey;
+    private String token;
+
+    /**
+     * The user name getter and setter read and write the field mobile, so a serialized body
+     * carries it under that name.
+     */
+    public String getUserName() {
+        return mobile;
+    }
+
+    public void setUserName(String userName) {
+        this.mobile = userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getApikey() {
+        return apikey;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setApikey(String apikey) {
+        this.apikey = apikey;
+    }
+
+    /**
+     * Sends the loginModel argument, not this instance; fields set on the receiver are ignored.
+     */
+    public void callLoginResponse(LoginModel loginModel, final RetrofitCallBack apiCallBack)
+    {
+        ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
+        Call<CommonResponseModel> getHomeEntries = apiInterface.loginPassword(loginModel);
+        if (getHomeEntries != null) {
+            getHomeEntries.enqueue(new Callback<CommonResponseModel>() {
+                @Override
+                public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
+                    if (response.isSuccessful())
+                    {
+                        CommonResponseModel jsonResponse = response.body();
+                        apiCallBack.onSuccess(response.code(), jsonResponse);
+                    } else {
+                        // For non-2xx replies Retrofit supplies no parsed body, so null reaches
+                        // onFailure.
+                        apiCallBack.onFailure(response.code(), response.body());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<CommonResponseModel> call, Throwable t) {
+                    // A transport failure is only logged. apiCallBack is never called in that
+                    // case.
+                    Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
+                    call.cancel();
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Same flow as callLoginResponse but against loginOtp, with the same callback rules. It also
+     * posts the argument rather than this.
+     */
+    public void callLoginOTPResponse(LoginModel loginModel, final RetrofitCallBack apiCallBack)
+    {
+        ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
+        Call<CommonResponseModel> getHomeEntries = apiInterface.loginOtp(loginModel);
+        if (getHomeEntries != null) {
+            getHomeEntries.enqueue(new Callback<CommonResponseModel>() {
+                @Override
+                public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
+                    if (response.isSuccessful())
+                    {
+                        CommonResponseModel jsonResponse = response.body();
+                        apiCallBack.onSuccess(response.code(), jsonResponse);
+                    } else {
+                        apiCallBack.onFailure(response.code(), response.body());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<CommonResponseModel> call, Throwable t) {
+                    // Transport failures are only logged here as well, and the callback is
+                    // skipped.
+                    Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
+                    call.cancel();
+                }
+            });
+        }
+
+    }
+}
