@@ -3,7 +3,7 @@ package mirobex.india.com.Utils
 import mirobex.india.com.Interfaces.ArrayListFilter
 import mirobex.india.com.Interfaces.ArrayListMap
 
-class ArrayListUtil<E, T> {
+class ArrayListUtil<E> {
 
     fun filterList(listCutom: ArrayList<E>, filter: ArrayListFilter<E>): ArrayList<E> {
 
@@ -15,7 +15,7 @@ class ArrayListUtil<E, T> {
     }
 
 
-    fun mapList(listCutom: ArrayList<E>, mapInterface: ArrayListMap<E, T>): ArrayList<T> {
+    fun <T> mapList(listCutom: ArrayList<out E>, mapInterface: ArrayListMap<E, T>): ArrayList<T> {
 
         val listMapped = listCutom.map { mapInterface.transform(it) }
         // One output element per input element, same order.

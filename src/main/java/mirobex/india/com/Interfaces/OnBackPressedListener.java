@@ -1,0 +1,8 @@
+package mirobex.india.com.Interfaces;
+
+/**
+ * A screen part that handles the back press itself.
+ */
+public interface OnBackPressedListener {
+    void doBack();
+}
