@@ -372,6 +372,9 @@ public class HomeFragment extends BaseFragment {
                 openProducts(vendor.getVendor_id(), null, null);
             }
         }, new ArrayList<BaseSubCategory>(), new ArrayList<BaseSubCategory>());
+        RecyclerView popularVendors = homeFragment.findViewById(R.id.popular_vendors_rv);
+        popularVendors.setLayoutManager(new LinearLayoutManager(getActivity()));
+        popularVendors.setAdapter(vendorAdapter);
     }
 
     /**
