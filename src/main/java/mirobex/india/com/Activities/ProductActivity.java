@@ -3,7 +3,9 @@ package mirobex.india.com.Activities;
 import mirobex.india.com.Adapters.CategoryAdapter;
 import mirobex.india.com.Adapters.ProductAdapter;
 import mirobex.india.com.Constants.Constants;
+import mirobex.india.com.Custom.CustomFilterDialog;
 import mirobex.india.com.Fragments.BottomDialogFragment;
+import mirobex.india.com.Interfaces.AlertCallBack;
 import mirobex.india.com.Interfaces.ArrayListFilter;
 import mirobex.india.com.Interfaces.ArrayListMap;
 import mirobex.india.com.Interfaces.ClickListener;
@@ -411,6 +413,17 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
             setProductByFilterDetails("HighToLow");
         } else if (id == R.id.action_offers) {
             setProductByFilterDetails("Offers");
+        } else if (id == R.id.action_filter) {
+            new CustomFilterDialog(this, R.layout.dialog_custom_filter, new AlertCallBack() {
+                @Override
+                public void onResultSuccess(boolean result) {
+                }
+
+                @Override
+                public void onClickResult(String result) {
+                    setProductByFilterDetails(result);
+                }
+            }).show();
         }
 
         // The result from the base class is returned, so items not handled here still reach it.

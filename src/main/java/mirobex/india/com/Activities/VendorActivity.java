@@ -292,6 +292,13 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
             case R.id.action_high_to_low:
                 setProductByFilterDetails(4);
                 break;
+            case R.id.action_filter:
+                Intent intent = new Intent(this, CategorySelectActivity.class);
+                intent.putExtra("service_id", serviceId);
+                intent.putExtra("SELECTED_CATEGORIES", new ArrayList<>(selectedcategories));
+                intent.putExtra("SELECTED_SUB_CATEGORIES", new ArrayList<>(selectedSubCategories));
+                startActivityForResult(intent, 108);
+                break;
         }
         return super.onOptionsItemSelected(item);
     }
