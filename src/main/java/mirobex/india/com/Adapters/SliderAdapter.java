@@ -14,14 +14,14 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the home screen's slider, one image per slider entry.
+ * Pages of an image slider (the home screen's, a product's pictures), one image per entry.
  */
 public class SliderAdapter extends PagerAdapter {
 
     private final Context context;
-    private final List<Slider> sliders;
+    private final List<? extends Slider> sliders;
 
-    public SliderAdapter(Context context, List<Slider> sliders) {
+    public SliderAdapter(Context context, List<? extends Slider> sliders) {
         this.context = context;
         this.sliders = sliders;
     }

@@ -1,15 +1,7 @@
 package mirobex.india.com.Models;
 
-import java.io.Serializable;
-
 /**
- * One image of a product'\''s picture slider.
+ * One image of a product's picture slider; like a home slider entry, it holds only its image.
  */
-public class DiscriptionSlider implements Serializable {
-
-    private String image;
-
-    public String getImage() {
-        return image;
-    }
+public class DiscriptionSlider extends Slider {
 }
