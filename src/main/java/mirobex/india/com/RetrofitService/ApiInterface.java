@@ -19,6 +19,8 @@ import mirobex.india.com.Models.GetCoupon;
 import mirobex.india.com.Models.GetCouponResponseModel;
 import mirobex.india.com.Models.GetUserAddressResponseModel;
 import mirobex.india.com.Models.GiveRatingModel;
+import mirobex.india.com.Models.GoogleMapModels.GoogleAddress;
+import mirobex.india.com.Models.GoogleMapModels.GoogleAutoCompleteModel;
 import mirobex.india.com.Models.HomeNotificationRequest;
 import mirobex.india.com.Models.HomeResponseModel;
 import mirobex.india.com.Models.IntroScreenResponseModel;
@@ -38,6 +40,7 @@ import mirobex.india.com.Models.SubCategoriesResponse;
 import mirobex.india.com.Models.VendorResponseModel;
 import mirobex.india.com.Models.WalletBalanceRequest;
 import mirobex.india.com.Models.WalletBalanceResponse;
+import mirobex.india.com.Utils.GoogleMapNavigation.GoogleMapNavigationExtractor;
 
 import java.util.Map;
 
@@ -45,6 +48,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
@@ -163,4 +167,15 @@ public interface ApiInterface {
 
     @POST("cartcheck")
     Call<CartCheckRespose> cartcheck(@Body CartCheckRequest model);
+
+    // The map web calls of GoogleAutoCompleteHelper and GoogleMapNavigationExtractor.
+
+    @GET("place/autocomplete")
+    Call<GoogleAutoCompleteModel> placeAutocomplete(@Query("input") String input);
+
+    @GET("place/details")
+    Call<GoogleAddress> placeDetails(@Query("place_id") String placeId);
+
+    @GET("directions")
+    Call<GoogleMapNavigationExtractor.Route> directions(@Query("origin") String origin, @Query("destination") String destination);
 }

@@ -3,28 +3,21 @@ package mirobex.india.com.Services;
 import mirobex.india.com.Interfaces.GoogleAutoCompleteListener;
 import mirobex.india.com.Models.GoogleMapModels.GoogleAddress;
 import mirobex.india.com.Models.GoogleMapModels.GoogleAutoCompleteModel;
+import mirobex.india.com.RetrofitService.ApiInterface;
 import mirobex.india.com.RetrofitService.AppClient;
 
 import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-
-import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Address look-ups: the address of a position (device geocoder), and the place search and place
@@ -37,7 +30,6 @@ public class GoogleAutoCompleteHelper {
 
     private final Activity activity;
     private final GoogleAutoCompleteListener listener;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public GoogleAutoCompleteHelper(Activity activity, GoogleAutoCompleteListener listener) {
         this.activity = activity;
@@ -64,52 +56,45 @@ public class GoogleAutoCompleteHelper {
      * Places matching the typed text, delivered to doGetGooglePlace.
      */
     public void getPlaces(String query) {
-        Retrofit client = AppClient.getClient();
-        HttpUrl url = client.baseUrl().newBuilder()
-                .addPathSegments("place/autocomplete")
-                .addQueryParameter("input", query)
-                .build();
-        fetch(client, url, GoogleAutoCompleteModel.class, listener::doGetGooglePlace);
+        AppClient.getClient().create(ApiInterface.class).placeAutocomplete(query).enqueue(new Delivery<GoogleAutoCompleteModel>() {
+            @Override
+            void deliver(GoogleAutoCompleteModel answer) {
+                listener.doGetGooglePlace(answer);
+            }
+        });
     }
 
     /**
      * Address and position of one place, delivered to doGetAddressDetail.
      */
     public void getPlaceDetail(String placeId) {
-        Retrofit client = AppClient.getClient();
-        HttpUrl url = client.baseUrl().newBuilder()
-                .addPathSegments("place/details")
-                .addQueryParameter("place_id", placeId)
-                .build();
-        fetch(client, url, GoogleAddress.class, listener::doGetAddressDetail);
-    }
-
-    /**
-     * GETs the url, reads the JSON answer as answerType and hands it over on the main thread. A
-     * failed call delivers nothing.
-     */
-    private <T> void fetch(Retrofit client, HttpUrl url, Class<T> answerType, Delivery<T> delivery) {
-        client.callFactory().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        AppClient.getClient().create(ApiInterface.class).placeDetails(placeId).enqueue(new Delivery<GoogleAddress>() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(TAG, "request failed: " + url, e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        Log.e(TAG, "request failed: " + url + " " + response.code());
-                        return;
-                    }
-                    T answer = new Gson().fromJson(body.string(), answerType);
-                    mainHandler.post(() -> delivery.deliver(answer));
-                }
+            void deliver(GoogleAddress answer) {
+                listener.doGetAddressDetail(answer);
             }
         });
     }
 
-    private interface Delivery<T> {
-        void deliver(T answer);
+    /**
+     * Hands a successful answer over; a failed call delivers nothing.
+     */
+    private abstract static class Delivery<T> implements Callback<T> {
+
+        abstract void deliver(T answer);
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            if (response.isSuccessful() && response.body() != null) {
+                deliver(response.body());
+            } else {
+                Log.e(TAG, "request failed: " + call.request().url() + " " + response.code());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            Log.e(TAG, "request failed: " + call.request().url(), t);
+        }
     }
 }

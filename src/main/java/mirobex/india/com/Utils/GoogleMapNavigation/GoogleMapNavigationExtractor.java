@@ -2,29 +2,22 @@ package mirobex.india.com.Utils.GoogleMapNavigation;
 
 import mirobex.india.com.Interfaces.GoogleMapNavigationListener;
 import mirobex.india.com.R;
+import mirobex.india.com.RetrofitService.ApiInterface;
 import mirobex.india.com.RetrofitService.AppClient;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the route between two positions from the directions web call, served under the API base
@@ -51,40 +44,33 @@ public class GoogleMapNavigationExtractor {
      * Starts the request; a failed request delivers nothing.
      */
     public void fetchLineData() {
-        Retrofit client = AppClient.getClient();
-        HttpUrl url = client.baseUrl().newBuilder()
-                .addPathSegment("directions")
-                .addQueryParameter("origin", from.latitude + "," + from.longitude)
-                .addQueryParameter("destination", to.latitude + "," + to.longitude)
-                .build();
-        client.callFactory().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(TAG, "directions request failed", e);
-            }
+        AppClient.getClient().create(ApiInterface.class)
+                .directions(from.latitude + "," + from.longitude, to.latitude + "," + to.longitude)
+                .enqueue(new Callback<Route>() {
+                    @Override
+                    public void onResponse(Call<Route> call, Response<Route> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Log.e(TAG, "directions request failed: " + response.code());
+                            return;
+                        }
+                        PolylineOptions polylineOptions = new PolylineOptions()
+                                .width(LINE_WIDTH)
+                                .color(ContextCompat.getColor(context, R.color.colorPrimary));
+                        for (Point point : response.body().points) {
+                            polylineOptions.add(new LatLng(point.lat, point.lng));
+                        }
+                        listener.didGeneratePolyLine(polylineOptions);
+                    }
 
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        Log.e(TAG, "directions request failed: " + response.code());
-                        return;
+                    @Override
+                    public void onFailure(Call<Route> call, Throwable t) {
+                        Log.e(TAG, "directions request failed", t);
                     }
-                    Route route = new Gson().fromJson(body.string(), Route.class);
-                    PolylineOptions polylineOptions = new PolylineOptions()
-                            .width(LINE_WIDTH)
-                            .color(ContextCompat.getColor(context, R.color.colorPrimary));
-                    for (Point point : route.points) {
-                        polylineOptions.add(new LatLng(point.lat, point.lng));
-                    }
-                    new Handler(Looper.getMainLooper()).post(() -> listener.didGeneratePolyLine(polylineOptions));
-                }
-            }
-        });
+                });
     }
 
     /** The directions answer: the route's points in order. */
-    private static class Route {
+    public static class Route {
         List<Point> points;
     }
 
