@@ -52,8 +52,9 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * The backend calls. Each path is the method name, relative to the base URL. Map arguments go as
- * query parameters of a GET; model arguments go as the JSON body of a POST.
+ * The backend calls. Each path is the method name, relative to the base URL (the map web calls at the
+ * end keep their own paths). Map arguments go as query parameters of a GET; model arguments go as
+ * the JSON body of a POST.
  */
 public interface ApiInterface {
 
