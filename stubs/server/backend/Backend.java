@@ -98,6 +98,30 @@ public class Backend {
                     .and(p -> p.get("vendor_id").equals(v.get("vendor_id")))).isEmpty());
             return answer(vendorViews(vendors, serviceId));
         });
+
+        // Accounts: the seeded users and those who register; a user's details go back without the password.
+        calls.put("loginPassword", request -> {
+            List<JsonObject> users = list("users", matches(request, "mobile").and(matches(request, "password")));
+            return users.isEmpty() ? refusal("Invalid mobile number or password") : answer(userView(users.get(0)));
+        });
+        calls.put("loginOtp", request -> {
+            List<JsonObject> users = list("users", matches(request, "mobile"));
+            return users.isEmpty() ? refusal("No account with this mobile number, please register") : answer(userView(users.get(0)));
+        });
+        calls.put("register", request -> {
+            if (!list("users", u -> u.get("mobile").equals(request.get("mobileNumber"))).isEmpty()) {
+                return refusal("This mobile number is already registered");
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("user_id", String.valueOf(data.getAsJsonArray("users").size() + 1));
+            user.add("firstName", request.get("firstName"));
+            user.add("lastName", request.get("lastName"));
+            user.add("mobile", request.get("mobileNumber"));
+            user.add("email", request.get("emailId"));
+            user.add("password", request.get("password"));
+            data.getAsJsonArray("users").add(user);
+            return answer(userView(user));
+        });
     }
 
     private void answerCall(HttpExchange exchange) throws IOException {
@@ -262,6 +286,12 @@ public class Backend {
             views.add(view);
         }
         return views;
+    }
+
+    private static JsonObject userView(JsonObject user) {
+        JsonObject view = user.deepCopy();
+        view.remove("password");
+        return view;
     }
 
     /** Keeps the lower of the stored and the given price under the id. */

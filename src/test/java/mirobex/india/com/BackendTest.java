@@ -54,7 +54,18 @@ public abstract class BackendTest {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
+        if (!view.isEnabled()) {
+            throw new AssertionError("\"" + text + "\" cannot be tapped now");
+        }
         view.performClick();
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static boolean shows(View screen, String text) {
+        return find(screen, text) != null;
     }
 
     /** Starts a screen with string extras, given as name and value pairs. */

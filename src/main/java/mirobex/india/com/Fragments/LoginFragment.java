@@ -1,6 +1,7 @@
 package mirobex.india.com.Fragments;
 
 import mirobex.india.com.Activities.HomeNavigationActivity;
+import mirobex.india.com.Activities.OtpSenderActivity;
 import mirobex.india.com.Constants.Constants;
 import mirobex.india.com.Interfaces.LoginCallBack;
 import mirobex.india.com.Interfaces.RetrofitCallBack;
@@ -94,6 +95,7 @@ public class LoginFragment extends BaseFragment implements SmsListener,
         etUserName = loginFragment.findViewById(R.id.et_mobile_number);
         etPassword = loginFragment.findViewById(R.id.et_password);
         tv_skip = loginFragment.findViewById(R.id.tv_skip_login);
+        tvLoginOtp = loginFragment.findViewById(R.id.tv_login_otp);
     }
 
     private void setClickListeners() {
@@ -152,6 +154,7 @@ public class LoginFragment extends BaseFragment implements SmsListener,
             } else
                 Snackbar.make(loginFragment.findViewById(R.id.main_lay), "Please Enter UserName or Password", Snackbar.LENGTH_LONG).show();
         });
+        tvLoginOtp.setOnClickListener(v -> startActivity(new Intent(getActivity(), OtpSenderActivity.class)));
         tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
