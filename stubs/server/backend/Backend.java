@@ -19,10 +19,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -98,6 +101,34 @@ public class Backend {
                     .and(p -> p.get("vendor_id").equals(v.get("vendor_id")))).isEmpty());
             return answer(vendorViews(vendors, serviceId));
         });
+        // Orders
+        calls.put("getOrderHistory", request -> {
+            List<JsonObject> orders = list("orders", o -> o.get("user_id").equals(request.get("user_id")));
+            return orders.isEmpty() ? refusal("No orders found") : answer(orders);
+        });
+        calls.put("getSingleOrderDetails", request -> answer(list("orders", o -> o.get("order_id").equals(request.get("order_id")))));
+        calls.put("getCancelReason", request -> {
+            JsonObject reasons = answer(null);
+            reasons.add("reasonlist", data.get("cancel_reasons"));
+            return reasons;
+        });
+        calls.put("cancelOrder", request -> changeOrder(request, order -> {
+            order.addProperty("status", "Cancel");
+            order.add("reason_id", request.get("reason_id"));
+        }, "Order Cancelled"));
+        calls.put("giveRating", request -> changeOrder(request, order -> {
+            for (String key : new String[]{"engineer_rat_val", "engineer_discription", "vendor_rat_val", "vendor_discription"}) {
+                order.add(key, request.get(key));
+            }
+            order.addProperty("rating_status", "1");
+        }, "Thanks for your rating"));
+        calls.put("homeNotification", request -> answer(data.get("notifications")));
+        calls.put("directions", request -> {
+            String[] from = text(request, "origin").split(",");
+            String[] to = text(request, "destination").split(",");
+            // A simple road: along the latitude first, then along the longitude.
+            return Collections.singletonMap("points", Arrays.asList(point(from[0], from[1]), point(to[0], from[1]), point(to[0], to[1])));
+        });
     }
 
     private void answerCall(HttpExchange exchange) throws IOException {
@@ -120,10 +151,11 @@ public class Backend {
         Function<JsonObject, Object> call = calls.get(name);
         int code = 200;
         Object reply;
+        // Every call needs the app's key but directions, which stands for Google's web call.
         if (call == null) {
             code = 404;
             reply = refusal("No such call: " + name);
-        } else if (!contains(data.getAsJsonArray("apikeys"), request.get("apikey"))) {
+        } else if (!name.equals("directions") && !contains(data.getAsJsonArray("apikeys"), request.get("apikey"))) {
             code = 401;
             reply = refusal("Invalid API key");
         } else {
@@ -269,5 +301,24 @@ public class Backend {
         if (!prices.has(id) || Integer.parseInt(price) < prices.get(id).getAsInt()) {
             prices.addProperty(id, price);
         }
+    }
+
+    /** Changes the order the request names, or refuses when there is none. */
+    private JsonObject changeOrder(JsonObject request, Consumer<JsonObject> change, String message) {
+        List<JsonObject> orders = list("orders", o -> o.get("order_id").equals(request.get("order_id")));
+        if (orders.isEmpty()) {
+            return refusal("No such order");
+        }
+        change.accept(orders.get(0));
+        JsonObject answer = answer(null);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static Map<String, Double> point(String lat, String lng) {
+        Map<String, Double> point = new HashMap<>();
+        point.put("lat", Double.parseDouble(lat));
+        point.put("lng", Double.parseDouble(lng));
+        return point;
     }
 }
