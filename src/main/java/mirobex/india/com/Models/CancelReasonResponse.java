@@ -1,9 +1,11 @@
 package mirobex.india.com.Models;
 
+import java.io.Serializable;
+
 /**
  * One reason for cancelling an order.
  */
-public class CancelReasonResponse {
+public class CancelReasonResponse implements Serializable {
 
     private String id;
     private String reason;
