@@ -24,6 +24,10 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,7 +128,7 @@ public class OrderDetailTest extends BackendTest {
     }
 
     @Test
-    public void aCompletedOrderNotRatedYetAsksForBothRatingsAndThenNoLonger() {
+    public void aCompletedOrderNotRatedYetAsksForBothRatingsAndThenNoLonger() throws IOException {
         Activity detail = detail("1002");
         waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
@@ -142,6 +146,10 @@ public class OrderDetailTest extends BackendTest {
         waitFor(feedback::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
         shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(feedback).getResultIntent());
+        try (InputStream order = new URL(backend.baseUrl() + "getSingleOrderDetails?apikey=mirobex-client-key&order_id=1002").openStream()) {
+            assertTrue(new String(order.readAllBytes(), StandardCharsets.UTF_8).contains("\"engineer_rat_val\":\"5.0\","
+                    + "\"engineer_discription\":\"Neat work\",\"vendor_rat_val\":\"4.5\",\"vendor_discription\":\"On time\""));
+        }
 
         // The server now has the order rated, so opening it again asks nothing.
         Activity again = detail("1002");
