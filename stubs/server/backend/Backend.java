@@ -18,10 +18,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -35,6 +41,9 @@ import java.util.function.Predicate;
 public class Backend {
 
     private static final Path STUBS = Paths.get("stubs");
+
+    /** Map web calls: the app sends them no apikey. */
+    private static final List<String> WEB_CALLS = Arrays.asList("place/autocomplete", "place/details");
 
     private final HttpServer server;
     private final JsonObject data;
@@ -98,6 +107,96 @@ public class Backend {
                     .and(p -> p.get("vendor_id").equals(v.get("vendor_id")))).isEmpty());
             return answer(vendorViews(vendors, serviceId));
         });
+
+        // Cart and checkout
+        calls.put("cartcheck", request -> {
+            JsonObject product = list("products", matches(request, "product_id")).get(0);
+            JsonObject check = new JsonObject();
+            check.addProperty("status", request.get("qty").getAsInt() <= product.get("stock").getAsInt());
+            check.add("price", product.get("price"));
+            check.addProperty("actual_price", String.valueOf(priceAfterDiscount(product)));
+            check.add("available_qty", product.get("stock"));
+            return check;
+        });
+        calls.put("getAllAddress", request -> answer(list("addresses", ofUser(request))));
+        calls.put("addAddress", request -> {
+            JsonObject address = request.deepCopy();
+            address.remove("apikey");
+            address.addProperty("id", nextId("addresses", "id"));
+            data.getAsJsonArray("addresses").add(address);
+            JsonObject added = answer(null);
+            added.add("address_id", address.get("id"));
+            return added;
+        });
+        calls.put("getStateDistrict", request -> answer(data.get("states")));
+        calls.put("getAllCoupons", request -> answer(data.get("coupons")));
+        calls.put("applyCoupon", request -> {
+            List<JsonObject> coupons = list("coupons", matches(request, "coupon_code"));
+            if (text(request, "coupon_code") == null || coupons.isEmpty()) {
+                return refusal("Invalid coupon code");
+            }
+            JsonObject coupon = coupons.get(0);
+            if (LocalDate.parse(text(coupon, "expire_date")).isBefore(LocalDate.now())) {
+                return refusal("This coupon has expired");
+            }
+            if (list("orders", ofUser(request).and(matches(request, "coupon_code"))).size()
+                    >= coupon.get("how_many_time_used").getAsInt()) {
+                return refusal("You have already used this coupon");
+            }
+            JsonObject applied = answer(Collections.singletonList(coupon));
+            applied.addProperty("message", "Coupon applied");
+            return applied;
+        });
+        calls.put("getWalletBalance", request -> {
+            JsonObject balance = new JsonObject();
+            balance.add("balance", wallet(text(request, "user_id")).get("balance"));
+            return answer(balance);
+        });
+        calls.put("masterBalance", request -> {
+            List<JsonObject> wallets = new ArrayList<>();
+            for (JsonObject wallet : list("master_wallets", w -> text(w, "account_code").equals(text(request, "account_code")))) {
+                JsonObject view = wallet.deepCopy();
+                view.remove("account_code");
+                wallets.add(view);
+            }
+            return answer(wallets);
+        });
+        calls.put("addMoneyToWallet", request -> {
+            if (!"success".equals(text(request, "payment_status"))) {
+                return refusal("Payment not received");
+            }
+            JsonObject wallet = wallet(text(request, "user_id"));
+            wallet.addProperty("balance", String.valueOf(wallet.get("balance").getAsInt() + request.get("amount").getAsInt()));
+            return answer(null);
+        });
+        calls.put("postBooking", this::book);
+        calls.put("place/autocomplete", request -> {
+            JsonArray predictions = new JsonArray();
+            for (JsonObject place : list("places", p -> text(p, "description").toLowerCase().contains(text(request, "input").toLowerCase()))) {
+                JsonObject prediction = new JsonObject();
+                prediction.add("description", place.get("description"));
+                prediction.add("place_id", place.get("place_id"));
+                predictions.add(prediction);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("predictions", predictions);
+            return answer;
+        });
+        calls.put("place/details", request -> {
+            JsonObject answer = new JsonObject();
+            for (JsonObject place : list("places", matches(request, "place_id"))) {
+                JsonObject location = new JsonObject();
+                location.add("lat", place.get("lat"));
+                location.add("lng", place.get("lng"));
+                JsonObject geometry = new JsonObject();
+                geometry.add("location", location);
+                JsonObject result = new JsonObject();
+                result.add("formatted_address", place.get("description"));
+                result.add("geometry", geometry);
+                answer.add("result", result);
+            }
+            return answer;
+        });
     }
 
     private void answerCall(HttpExchange exchange) throws IOException {
@@ -123,7 +222,7 @@ public class Backend {
         if (call == null) {
             code = 404;
             reply = refusal("No such call: " + name);
-        } else if (!contains(data.getAsJsonArray("apikeys"), request.get("apikey"))) {
+        } else if (!WEB_CALLS.contains(name) && !contains(data.getAsJsonArray("apikeys"), request.get("apikey"))) {
             code = 401;
             reply = refusal("Invalid API key");
         } else {
@@ -269,5 +368,109 @@ public class Backend {
         if (!prices.has(id) || Integer.parseInt(price) < prices.get(id).getAsInt()) {
             prices.addProperty(id, price);
         }
+    }
+
+    private static Predicate<JsonObject> ofUser(JsonObject request) {
+        String userId = text(request, "user_id");
+        return item -> userId != null && userId.equals(text(item, "user_id"));
+    }
+
+    /** The next free number for the key over a data array. */
+    private String nextId(String name, String key) {
+        int last = 0;
+        for (JsonObject item : list(name, i -> true)) {
+            last = Math.max(last, item.get(key).getAsInt());
+        }
+        return String.valueOf(last + 1);
+    }
+
+    /** The user's wallet; a user without one gets an empty wallet. */
+    private JsonObject wallet(String userId) {
+        List<JsonObject> wallets = list("wallets", w -> text(w, "user_id").equals(userId));
+        if (!wallets.isEmpty()) {
+            return wallets.get(0);
+        }
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("user_id", userId);
+        wallet.addProperty("balance", "0");
+        data.getAsJsonArray("wallets").add(wallet);
+        return wallet;
+    }
+
+    /**
+     * Books the cart as a pending order at the address: each line must be in stock, a wallet or
+     * sub-wallet payment must be covered by its balance, which is charged; stock goes down.
+     */
+    private Object book(JsonObject request) {
+        List<JsonObject> addresses = list("addresses", ofUser(request).and(a -> text(a, "id").equals(text(request, "address_id"))));
+        if (addresses.isEmpty()) {
+            return refusal("Please select an address");
+        }
+        int paid = request.get("paid_amount").getAsInt();
+        JsonArray lines = request.getAsJsonArray("products");
+        JsonArray products = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (JsonElement line : lines) {
+            JsonObject product = list("products", matches(line.getAsJsonObject(), "product_id")).get(0);
+            int qty = line.getAsJsonObject().get("qty").getAsInt();
+            if (qty > product.get("stock").getAsInt()) {
+                return refusal(text(product, "name") + ": only " + text(product, "stock") + " left");
+            }
+            JsonObject view = productViews(Collections.singletonList(product)).get(0);
+            view.addProperty("qty", qty);
+            view.add("all_addons", line.getAsJsonObject().get("addonDetails"));
+            products.add(view);
+            names.add(text(product, "name"));
+        }
+        String paymentType = text(request, "payment_type");
+        JsonObject wallet = "wallet".equals(paymentType) ? wallet(text(request, "user_id"))
+                : "master_wallet".equals(paymentType) ? list("master_wallets", matches(request, "wallet_id")).get(0) : null;
+        String balanceKey = "wallet".equals(paymentType) ? "balance" : "wallet_balance";
+        if (wallet != null && wallet.get(balanceKey).getAsInt() < paid) {
+            return refusal("Your wallet balance is low");
+        }
+        if (wallet != null) {
+            wallet.addProperty(balanceKey, String.valueOf(wallet.get(balanceKey).getAsInt() - paid));
+        }
+        for (int i = 0; i < lines.size(); i++) {
+            JsonObject product = list("products", matches(lines.get(i).getAsJsonObject(), "product_id")).get(0);
+            product.addProperty("stock", String.valueOf(product.get("stock").getAsInt() - products.get(i).getAsJsonObject().get("qty").getAsInt()));
+        }
+        JsonObject address = addresses.get(0);
+        JsonObject vendor = list("vendors", matches(request, "vendor_id")).get(0);
+        JsonObject vendorDetails = new JsonObject();
+        vendorDetails.add("vendor_id", vendor.get("vendor_id"));
+        vendorDetails.add("vendor_name", vendor.get("company_name"));
+        vendorDetails.add("vendor_address", vendor.get("address"));
+        vendorDetails.add("vendor_company_name", vendor.get("company_name"));
+        List<JsonObject> coupons = list("coupons", c -> text(c, "id").equals(text(request, "coupon_code_id")));
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", nextId("orders", "order_id"));
+        order.add("user_id", request.get("user_id"));
+        order.add("address", address.get("address"));
+        order.add("latitude", address.get("latitude"));
+        order.add("longitude", address.get("longitude"));
+        // A later booking ("yyyy-MM-dd h:mm a") is dated at its time, any other at now.
+        String bookingDate = text(request, "booking_date");
+        order.addProperty("date", (bookingDate == null ? LocalDateTime.now()
+                : LocalDateTime.parse(bookingDate, DateTimeFormatter.ofPattern("yyyy-MM-dd h:mm a", Locale.ENGLISH)))
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.addProperty("products", String.join(", ", names));
+        order.addProperty("status", "Pending");
+        order.add("price", request.get("paid_amount"));
+        order.add("paid_amount", request.get("paid_amount"));
+        order.addProperty("payment_type", paymentType);
+        order.addProperty("rating_status", "0");
+        order.add("coupon_code", coupons.isEmpty() ? null : coupons.get(0).get("coupon_code"));
+        order.add("discount_amount", request.get("discount_amount"));
+        order.add("engineer_details", new JsonArray());
+        JsonArray vendors = new JsonArray();
+        vendors.add(vendorDetails);
+        order.add("vendor_details", vendors);
+        order.add("products_all", products);
+        data.getAsJsonArray("orders").add(order);
+        JsonObject booked = answer(null);
+        booked.addProperty("message", "Order placed");
+        return booked;
     }
 }

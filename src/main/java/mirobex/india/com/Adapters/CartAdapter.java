@@ -239,7 +239,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                         ArrayList<Products> savedCartValue = StoredCartItems.getSavedCartValue(context);
                         if (savedCartValue != null && savedCartValue.size() > 0) {
                             for (Products savedProduct : savedCartValue) {
-                                if (products.get(position).getProduct_id().equals(savedProduct.getProduct_id())) {
+                                if (product.getProduct_id().equals(savedProduct.getProduct_id())) {
                                     savedProduct.setPrice(response.body().getPrice());
                                     savedProduct.setActual_price(response.body().getActual_price());
                                     break;
@@ -264,7 +264,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     ArrayList<Products> savedCartValue = StoredCartItems.getSavedCartValue(context);
                     if (savedCartValue != null && savedCartValue.size() > 0) {
                         for (Products savedProduct : savedCartValue) {
-                            if (products.get(position).getProduct_id().equals(savedProduct.getProduct_id())) {
+                            if (product.getProduct_id().equals(savedProduct.getProduct_id())) {
                                 savedProduct.setPrice(response.body().getPrice());
                                 savedProduct.setActual_price(response.body().getActual_price());
                                 break;
