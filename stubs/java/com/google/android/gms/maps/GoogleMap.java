@@ -20,6 +20,7 @@ public final class GoogleMap {
     private final List<PolylineOptions> polylines = new ArrayList<>();
     private LatLng cameraTarget;
     private float cameraZoom;
+    private OnMarkerDragListener markerDragListener;
 
     GoogleMap() {
     }
@@ -62,9 +63,27 @@ public final class GoogleMap {
     }
 
     /**
-     * Nothing is touched here, so no marker is dragged and the listener is not kept.
+     * Nothing is touched here; the listener is told of the drags a test makes.
      */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
+    }
+
+    /**
+     * For tests only: drags a draggable marker to the position as a finger would.
+     */
+    public void dragMarkerForTest(Marker marker, LatLng position) {
+        if (!marker.isDraggable()) {
+            return;
+        }
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDragStart(marker);
+        }
+        marker.setPosition(position);
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDrag(marker);
+            markerDragListener.onMarkerDragEnd(marker);
+        }
     }
 
     public List<Marker> getMarkers() {

@@ -8,8 +8,9 @@ import java.util.List;
  */
 public final class Marker {
     private final List<Marker> mapMarkers;
-    private final LatLng position;
+    private LatLng position;
     private final String title;
+    private boolean draggable;
 
     /**
      * Made by the map, which passes its own marker list.
@@ -24,14 +25,20 @@ public final class Marker {
         return position;
     }
 
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
     public String getTitle() {
         return title;
     }
 
-    /**
-     * Nothing is touched here, so dragging is not kept.
-     */
     public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
     }
 
     public void remove() {
