@@ -69,6 +69,11 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
+    /** For tests: a data array as the calls have left it. */
+    public JsonArray data(String name) {
+        return data.getAsJsonArray(name);
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -131,7 +131,7 @@ public class CartTest extends BackendTest {
     }
 
     /** Opens the coupon list from the cart, picks the coupon and hands the pick back to the cart. */
-    private static List<String> pickCoupon(Activity cart, String code) {
+    static List<String> pickCoupon(Activity cart, String code) {
         cart.findViewById(R.id.cl_apply_coupon).performClick();
         Intent asked = shadowOf(cart).getNextStartedActivity();
         Activity offers = start(asked);
@@ -145,7 +145,7 @@ public class CartTest extends BackendTest {
 
     @Test
     public void aCouponFromTheListTakesItsCappedShareOffTheBillingWithAddOnsAndARefusedOneShowsWhy() {
-        CartTest.logIn("1");
+        logIn("1");
         Activity cart = cartWith("2", "AC Service + Gas refill", "AC Installation +");
         assertEquals(Arrays.asList("₹ 4098", "- ₹ 149", "₹ 3949"), billing(cart));
 
@@ -164,12 +164,19 @@ public class CartTest extends BackendTest {
     }
 
     @Test
-    public void theOffersTabListsTheCoupons() {
+    public void theOffersTabListsTheCouponsOrSaysThereAreNone() {
         Activity home = open(HomeNavigationActivity.class);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
         waitFor(() -> visibleTexts(home.findViewById(R.id.fl_container)).size() == 12);
         assertEquals(Arrays.asList("FIRST50", "First order (1 times)",
                 "Get 50% instant discount with maximum amount of 100 and this coupon valid till 2099-12-31", "SAVE10"),
                 visibleTexts(home.findViewById(R.id.fl_container)).subList(0, 4));
+
+        while (backend.data("coupons").size() > 0) {
+            backend.data("coupons").remove(0);
+        }
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        waitFor(() -> visibleTexts(home.findViewById(R.id.fl_container)).equals(Arrays.asList("No coupons available")));
     }
 }

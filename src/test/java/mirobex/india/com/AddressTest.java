@@ -1,0 +1,174 @@
+package mirobex.india.com;
+
+import static host.StartApp.start;
+import static host.StartApp.visibleTexts;
+import static host.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import mirobex.india.com.Activities.AddNewAddressActivity;
+import mirobex.india.com.Activities.CartActivity;
+import mirobex.india.com.Activities.LoginActivity;
+import mirobex.india.com.Models.LocalSavedModels.CurrentUser;
+
+public class AddressTest extends BackendTest {
+
+    private static GoogleMap mapOf(Object view) {
+        GoogleMap[] map = new GoogleMap[1];
+        if (view instanceof MapView) {
+            ((MapView) view).getMapAsync(ready -> map[0] = ready);
+        } else {
+            ((SupportMapFragment) view).getMapAsync(ready -> map[0] = ready);
+        }
+        waitFor(() -> map[0] != null);
+        return map[0];
+    }
+
+    private static LatLng lastMarker(GoogleMap map) {
+        List<Marker> markers = map.getMarkers();
+        return markers.get(markers.size() - 1).getPosition();
+    }
+
+    private static String address(Activity cart) {
+        return visibleTexts(cart.findViewById(R.id.delivery_work_tv)) + " " + visibleTexts(cart.findViewById(R.id.address_tv));
+    }
+
+    private static View changeAddressSheet(Activity cart) {
+        cart.findViewById(R.id.change_tv).performClick();
+        waitFor(() -> ((FragmentActivity) cart).getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
+        RecyclerView list = ((DialogFragment) ((FragmentActivity) cart).getSupportFragmentManager()
+                .findFragmentByTag("Custom Bottom Sheet")).getView().findViewById(R.id.rv_recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        return (View) list.getParent();
+    }
+
+    @Test
+    public void theCartShowsTheFirstAddressOnTheMapAndTheSheetPicksAnother() {
+        CartTest.logIn("1");
+        Activity cart = CartTest.cartWith("1", "Onion 2 kg");
+        waitFor(() -> address(cart).startsWith("[Home]"));
+        assertEquals("[Home] [Asha Rao , 9876543210 , 4 Lake View Road , T Nagar , Chennai , Tamil Nadu , 600017]", address(cart));
+        GoogleMap map = mapOf((MapView) cart.findViewById(R.id.mapView));
+        waitFor(() -> !map.getMarkers().isEmpty());
+        assertEquals(new LatLng(13.04, 80.23), lastMarker(map));
+
+        View sheet = changeAddressSheet(cart);
+        assertEquals(Arrays.asList("Choose a delivery address", "Home", "Asha Rao , 9876543210 , 4 Lake View Road , T Nagar , Chennai , Tamil Nadu , 600017",
+                "Work", "Asha Rao , 9876543210 , 21 Olympia Tech Park , Guindy , Chennai , Tamil Nadu , 600032", "Add new address"), visibleTexts(sheet));
+        tap(sheet, "Work");
+        assertEquals("[Work] [Asha Rao , 9876543210 , 21 Olympia Tech Park , Guindy , Chennai , Tamil Nadu , 600032]", address(cart));
+        assertEquals(new LatLng(13.01, 80.21), lastMarker(map));
+    }
+
+    @Test
+    public void aNewAddressIsPinnedOnTheMapFoundByPlaceSearchStoredAndSelectedInTheCart() {
+        CartTest.logIn("1");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(13.08);
+        here.setLongitude(80.27);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Activity cart = CartTest.cartWith("1", "Onion 2 kg");
+        tap(changeAddressSheet(cart), "Add new address");
+        Intent asked = shadowOf(cart).getNextStartedActivity();
+        Activity form = start(asked);
+        SupportMapFragment mapFragment = (SupportMapFragment) ((FragmentActivity) form).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout).getChildFragmentManager().findFragmentById(R.id.map);
+        GoogleMap map = mapOf(mapFragment);
+        waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals(new LatLng(13.08, 80.27), lastMarker(map));
+
+        // The place search lists matches as typed; a tap brings the place back to the form.
+        form.findViewById(R.id.address_search).performClick();
+        Intent searchAsked = shadowOf(form).getNextStartedActivity();
+        Activity search = start(searchAsked);
+        ((EditText) search.findViewById(R.id.et_search)).setText("mar");
+        RecyclerView places = search.findViewById(R.id.rv_search_results);
+        waitFor(() -> visibleTexts(places).equals(Arrays.asList("Marina Beach, Chennai, Tamil Nadu", "Marine Drive, Mumbai, Maharashtra")));
+        tap(search, "Marina Beach, Chennai, Tamil Nadu");
+        waitFor(search::isFinishing);
+        shadowOf(form).receiveResult(searchAsked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Marina Beach, Chennai, Tamil Nadu", ((EditText) form.findViewById(R.id.et_location)).getText().toString());
+        assertEquals(new LatLng(13.05, 80.28), lastMarker(map));
+        map.dragMarkerForTest(map.getMarkers().get(1), new LatLng(13.06, 80.28));
+
+        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(1);
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_district)).getCount() == 3);
+        ((Spinner) form.findViewById(R.id.spinner_district)).setSelection(1);
+        ((EditText) form.findViewById(R.id.et_city)).setText("Chennai");
+        ((EditText) form.findViewById(R.id.et_pincode)).setText("600005");
+        ((EditText) form.findViewById(R.id.et_landmark)).setText("Lighthouse");
+        tap(form, "Home");
+        tap(form, "Save address");
+        waitFor(form::isFinishing);
+        shadowOf(cart).receiveResult(asked, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        String added = "Asha , 9123456780 , Marina Beach, Chennai, Tamil Nadu , Chennai , Chennai , Tamil Nadu , 600005";
+        assertEquals("[Home] [" + added + "]", address(cart));
+        assertEquals(new LatLng(13.06, 80.28), lastMarker(mapOf((MapView) cart.findViewById(R.id.mapView))));
+        assertEquals(3, visibleTexts(changeAddressSheet(cart).findViewById(R.id.rv_recycler_view)).size() / 2);
+    }
+
+    private static void submitShows(Activity form, String message) {
+        tap(form, "Save address");
+        waitFor(() -> visibleTexts(form.getWindow().getDecorView()).contains(message));
+    }
+
+    @Test
+    public void theAddressFormNamesEachMissingFieldAndSendsAGuestToLogin() {
+        CartTest.logIn("1");
+        Activity form = open(AddNewAddressActivity.class);
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_state)).getCount() == 3);
+        submitShows(form, "Select one delivery Type");
+        tap(form, "Other");
+        submitShows(form, "Enter Flat No, Street Name");
+        ((EditText) form.findViewById(R.id.et_location)).setText("12 Beach Road");
+        submitShows(form, "Enter City");
+        ((EditText) form.findViewById(R.id.et_city)).setText("Chennai");
+        submitShows(form, "Select Your State");
+        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(2);
+        submitShows(form, "Select Your District");
+        ((Spinner) form.findViewById(R.id.spinner_district)).setSelection(2);
+        submitShows(form, "Enter Pincode");
+        ((EditText) form.findViewById(R.id.et_pincode)).setText("570001");
+        submitShows(form, "Enter landmark");
+        ((EditText) form.findViewById(R.id.et_landmark)).setText("Palace");
+        submitShows(form, "Enter Address Type");
+
+        ((EditText) form.findViewById(R.id.et_other)).setText("Parents");
+        CurrentUser.save(null, form);
+        tap(form, "Save address");
+        assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, form.isFinishing());
+    }
+}
