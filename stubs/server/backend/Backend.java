@@ -403,58 +403,53 @@ public class Backend {
     }
 
     /**
-     * Books the cart as a pending order at the address: each line must be in stock, a wallet or
-     * sub-wallet payment must be covered by its balance, which is charged; stock goes down.
+     * Books the cart as a pending order at the user's address: each line must be in stock, and a
+     * wallet or sub-wallet payment covered by its balance, which is charged; stock goes down.
      */
     private Object book(JsonObject request) {
         List<JsonObject> addresses = list("addresses", ofUser(request).and(a -> text(a, "id").equals(text(request, "address_id"))));
         if (addresses.isEmpty()) {
             return refusal("Please select an address");
         }
-        int paid = request.get("paid_amount").getAsInt();
-        JsonArray lines = request.getAsJsonArray("products");
-        JsonArray products = new JsonArray();
+        JsonArray ordered = new JsonArray();
         List<String> names = new ArrayList<>();
-        for (JsonElement line : lines) {
-            JsonObject product = list("products", matches(line.getAsJsonObject(), "product_id")).get(0);
-            int qty = line.getAsJsonObject().get("qty").getAsInt();
-            if (qty > product.get("stock").getAsInt()) {
+        for (JsonElement element : request.getAsJsonArray("products")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject product = list("products", matches(line, "product_id")).get(0);
+            if (line.get("qty").getAsInt() > product.get("stock").getAsInt()) {
                 return refusal(text(product, "name") + ": only " + text(product, "stock") + " left");
             }
             JsonObject view = productViews(Collections.singletonList(product)).get(0);
-            view.addProperty("qty", qty);
-            view.add("all_addons", line.getAsJsonObject().get("addonDetails"));
-            products.add(view);
+            view.addProperty("qty", line.get("qty").getAsInt());
+            view.add("all_addons", line.get("addonDetails"));
+            ordered.add(view);
             names.add(text(product, "name"));
         }
-        String paymentType = text(request, "payment_type");
-        JsonObject wallet = "wallet".equals(paymentType) ? wallet(text(request, "user_id"))
-                : "master_wallet".equals(paymentType) ? list("master_wallets", matches(request, "wallet_id")).get(0) : null;
-        String balanceKey = "wallet".equals(paymentType) ? "balance" : "wallet_balance";
-        if (wallet != null && wallet.get(balanceKey).getAsInt() < paid) {
-            return refusal("Your wallet balance is low");
+        JsonObject wallet = null;
+        String balanceKey = "balance";
+        if ("wallet".equals(text(request, "payment_type"))) {
+            wallet = wallet(text(request, "user_id"));
+        } else if ("master_wallet".equals(text(request, "payment_type"))) {
+            wallet = list("master_wallets", matches(request, "wallet_id")).get(0);
+            balanceKey = "wallet_balance";
         }
         if (wallet != null) {
-            wallet.addProperty(balanceKey, String.valueOf(wallet.get(balanceKey).getAsInt() - paid));
+            int balance = wallet.get(balanceKey).getAsInt() - request.get("paid_amount").getAsInt();
+            if (balance < 0) {
+                return refusal("Your wallet balance is low");
+            }
+            wallet.addProperty(balanceKey, String.valueOf(balance));
         }
-        for (int i = 0; i < lines.size(); i++) {
-            JsonObject product = list("products", matches(lines.get(i).getAsJsonObject(), "product_id")).get(0);
-            product.addProperty("stock", String.valueOf(product.get("stock").getAsInt() - products.get(i).getAsJsonObject().get("qty").getAsInt()));
+        for (JsonElement view : ordered) {
+            JsonObject product = list("products", matches(view.getAsJsonObject(), "product_id")).get(0);
+            product.addProperty("stock", String.valueOf(product.get("stock").getAsInt() - view.getAsJsonObject().get("qty").getAsInt()));
         }
-        JsonObject address = addresses.get(0);
-        JsonObject vendor = list("vendors", matches(request, "vendor_id")).get(0);
-        JsonObject vendorDetails = new JsonObject();
-        vendorDetails.add("vendor_id", vendor.get("vendor_id"));
-        vendorDetails.add("vendor_name", vendor.get("company_name"));
-        vendorDetails.add("vendor_address", vendor.get("address"));
-        vendorDetails.add("vendor_company_name", vendor.get("company_name"));
-        List<JsonObject> coupons = list("coupons", c -> text(c, "id").equals(text(request, "coupon_code_id")));
         JsonObject order = new JsonObject();
         order.addProperty("order_id", nextId("orders", "order_id"));
         order.add("user_id", request.get("user_id"));
-        order.add("address", address.get("address"));
-        order.add("latitude", address.get("latitude"));
-        order.add("longitude", address.get("longitude"));
+        for (String key : Arrays.asList("address", "latitude", "longitude")) {
+            order.add(key, addresses.get(0).get(key));
+        }
         // A later booking ("yyyy-MM-dd h:mm a") is dated at its time, any other at now.
         String bookingDate = text(request, "booking_date");
         order.addProperty("date", (bookingDate == null ? LocalDateTime.now()
@@ -464,18 +459,30 @@ public class Backend {
         order.addProperty("status", "Pending");
         order.add("price", request.get("paid_amount"));
         order.add("paid_amount", request.get("paid_amount"));
-        order.addProperty("payment_type", paymentType);
+        order.add("payment_type", request.get("payment_type"));
         order.addProperty("rating_status", "0");
-        order.add("coupon_code", coupons.isEmpty() ? null : coupons.get(0).get("coupon_code"));
+        for (JsonObject coupon : list("coupons", c -> text(c, "id").equals(text(request, "coupon_code_id")))) {
+            order.add("coupon_code", coupon.get("coupon_code"));
+        }
         order.add("discount_amount", request.get("discount_amount"));
         order.add("engineer_details", new JsonArray());
-        JsonArray vendors = new JsonArray();
-        vendors.add(vendorDetails);
-        order.add("vendor_details", vendors);
-        order.add("products_all", products);
+        order.add("vendor_details", vendorDetails(list("vendors", matches(request, "vendor_id")).get(0)));
+        order.add("products_all", ordered);
         data.getAsJsonArray("orders").add(order);
         JsonObject booked = answer(null);
         booked.addProperty("message", "Order placed");
         return booked;
+    }
+
+    /** The vendor as an order names it. */
+    private static JsonArray vendorDetails(JsonObject vendor) {
+        JsonObject details = new JsonObject();
+        details.add("vendor_id", vendor.get("vendor_id"));
+        details.add("vendor_name", vendor.get("company_name"));
+        details.add("vendor_address", vendor.get("address"));
+        details.add("vendor_company_name", vendor.get("company_name"));
+        JsonArray vendors = new JsonArray();
+        vendors.add(details);
+        return vendors;
     }
 }
