@@ -25,6 +25,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +90,7 @@ public class AddressTest extends BackendTest {
     @Test
     public void aNewAddressIsPinnedOnTheMapFoundByPlaceSearchStoredAndSelectedInTheCart() {
         CartTest.logIn("1");
+        // The device knows where it is.
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -121,6 +123,7 @@ public class AddressTest extends BackendTest {
         shadowOf(form).receiveResult(searchAsked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("Marina Beach, Chennai, Tamil Nadu", ((EditText) form.findViewById(R.id.et_location)).getText().toString());
         assertEquals(new LatLng(13.05, 80.28), lastMarker(map));
+        // The pin is dragged a little north.
         map.dragMarkerForTest(map.getMarkers().get(1), new LatLng(13.06, 80.28));
 
         ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(1);
@@ -136,7 +139,9 @@ public class AddressTest extends BackendTest {
         String added = "Asha , 9123456780 , Marina Beach, Chennai, Tamil Nadu , Chennai , Chennai , Tamil Nadu , 600005";
         assertEquals("[Home] [" + added + "]", address(cart));
         assertEquals(new LatLng(13.06, 80.28), lastMarker(mapOf((MapView) cart.findViewById(R.id.mapView))));
-        assertEquals(3, visibleTexts(changeAddressSheet(cart).findViewById(R.id.rv_recycler_view)).size() / 2);
+        JsonObject stored = backend.data("addresses").get(2).getAsJsonObject();
+        assertEquals(Arrays.asList("1", "Home", added + " , Lighthouse", "13.06"), Arrays.asList(stored.get("user_id").getAsString(),
+                stored.get("tag").getAsString(), stored.get("address").getAsString(), stored.get("latitude").getAsString()));
     }
 
     private static void submitShows(Activity form, String message) {

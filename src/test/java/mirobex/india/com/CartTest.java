@@ -115,8 +115,8 @@ public class CartTest extends BackendTest {
     @Test
     public void theCartCheckBringsCurrentPricesAndCutsLinesToTheStock() {
         addToCart("1", "Apple Shimla 1 kg", "Basmati Rice 5 kg");
-        // Since they were added the apple became dearer in the cart's copy, and more rice was asked
-        // for than is in stock, and tomatoes ran out.
+        // Since they were added the apple's price came down, more rice was asked for than is in
+        // stock, and tomatoes ran out.
         ArrayList<Products> stored = StoredCartItems.getSavedCartValue(RuntimeEnvironment.getApplication());
         stored.get(0).setPrice("200");
         stored.get(0).setActual_price("190");
