@@ -57,6 +57,7 @@ public class BookingTest extends BackendTest {
     public void aCartPaidFromTheWalletIsBookedWithItsCouponChargedTakenFromStockAndEmptied() {
         CartTest.logIn("1");
         Activity cart = CartTest.cartWith("1", "Onion 2 kg", "Apple Shimla 1 kg");
+        waitFor(() -> cart.findViewById(R.id.address_tv).isShown());
         CartTest.pickCoupon(cart, "FIRST50");
         waitFor(() -> CartTest.billing(cart).equals(Arrays.asList("₹ 270", "- ₹ 18", "- ₹ 100", "₹ 152")));
         tap(cart, "Pay now");

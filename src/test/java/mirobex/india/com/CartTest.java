@@ -99,7 +99,7 @@ public class CartTest extends BackendTest {
         waitFor(() -> billing(cart).equals(Arrays.asList("₹ 420", "- ₹ 36", "₹ 384")));
         step(cart, "Banana Robusta 1 dozen", R.id.minus);
         waitFor(() -> billing(cart).equals(Arrays.asList("₹ 360", "- ₹ 36", "₹ 324")));
-        assertEquals("[Apple Shimla 1 kg, -, 2, +, ₹ 324, ₹ 360]", visibleTexts(cart.findViewById(R.id.cart_rv)).toString());
+        waitFor(() -> visibleTexts(cart.findViewById(R.id.cart_rv)).toString().equals("[Apple Shimla 1 kg, -, 2, +, ₹ 324, ₹ 360]"));
 
         // Lowering the last line to 0 empties the cart; adding starts a new one.
         step(cart, "Apple Shimla 1 kg", R.id.minus);
@@ -126,8 +126,8 @@ public class CartTest extends BackendTest {
 
         Activity cart = open(CartActivity.class);
         waitFor(() -> billing(cart).equals(Arrays.asList("₹ 7980", "- ₹ 1182", "₹ 6798")));
-        assertEquals("[Apple Shimla 1 kg, -, 1, +, ₹ 162, ₹ 180, Basmati Rice 5 kg, -, 12, ₹ 6636, ₹ 7800]",
-                visibleTexts(cart.findViewById(R.id.cart_rv)).toString());
+        waitFor(() -> visibleTexts(cart.findViewById(R.id.cart_rv)).toString()
+                .equals("[Apple Shimla 1 kg, -, 1, +, ₹ 162, ₹ 180, Basmati Rice 5 kg, -, 12, ₹ 6636, ₹ 7800]"));
     }
 
     /** Opens the coupon list from the cart, picks the coupon and hands the pick back to the cart. */

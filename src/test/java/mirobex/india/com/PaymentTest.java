@@ -37,7 +37,8 @@ public class PaymentTest extends BackendTest {
         CartTest.logIn("1");
         CartTest.addToCart("1", "Onion 2 kg");
         Activity payment = open(PaymentOptionActivity.class, "total Price", totalPrice);
-        waitFor(() -> visibleTexts(payment.findViewById(R.id.tv_master_wallet_label)).toString().contains("₹"));
+        waitFor(() -> visibleTexts(payment.findViewById(R.id.tv_master_wallet_label)).toString().contains("₹")
+                && visibleTexts(payment.findViewById(R.id.tv_calluz_wallet_label)).toString().contains("₹"));
         return payment;
     }
 
