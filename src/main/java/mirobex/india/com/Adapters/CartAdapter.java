@@ -222,6 +222,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         AppClient.getClient().create(ApiInterface.class).cartcheck(request).enqueue(new Callback<CartCheckRespose>() {
             @Override
             public void onResponse(Call<CartCheckRespose> call, Response<CartCheckRespose> response) {
+                // A line already taken out of the cart (out of stock) has nothing left to check.
+                if (!products.contains(product)) return;
                 if (response.body() != null && response.body().isStatus()) {
                     Log.d("TAG", "----------->got response true" + response.body().getActual_price());
                     // Integer.parseInt throws NumberFormatException unless both the server prices
