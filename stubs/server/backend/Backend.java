@@ -18,12 +18,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -38,6 +42,9 @@ import java.util.function.Predicate;
 public class Backend {
 
     private static final Path STUBS = Paths.get("stubs");
+
+    /** Map web calls: the app sends them no apikey. */
+    private static final List<String> WEB_CALLS = Arrays.asList("place/autocomplete", "place/details", "directions");
 
     private final HttpServer server;
     private final JsonObject data;
@@ -61,6 +68,11 @@ public class Backend {
     /** The base URL the app's AppClient takes from the mirobex.api.url setting. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    /** For tests: a data array as the calls have left it. */
+    public JsonArray data(String name) {
+        return data.getAsJsonArray(name);
     }
 
     public void stop() {
@@ -154,6 +166,96 @@ public class Backend {
             // A simple road: along the latitude first, then along the longitude.
             return Collections.singletonMap("points", Arrays.asList(point(from[0], from[1]), point(to[0], from[1]), point(to[0], to[1])));
         });
+
+        // Cart and checkout
+        calls.put("cartcheck", request -> {
+            JsonObject product = list("products", matches(request, "product_id")).get(0);
+            JsonObject check = new JsonObject();
+            check.addProperty("status", request.get("qty").getAsInt() <= product.get("stock").getAsInt());
+            check.add("price", product.get("price"));
+            check.addProperty("actual_price", String.valueOf(priceAfterDiscount(product)));
+            check.add("available_qty", product.get("stock"));
+            return check;
+        });
+        calls.put("getAllAddress", request -> answer(list("addresses", ofUser(request))));
+        calls.put("addAddress", request -> {
+            JsonObject address = request.deepCopy();
+            address.remove("apikey");
+            address.addProperty("id", nextId("addresses", "id"));
+            data.getAsJsonArray("addresses").add(address);
+            JsonObject added = answer(null);
+            added.add("address_id", address.get("id"));
+            return added;
+        });
+        calls.put("getStateDistrict", request -> answer(data.get("states")));
+        calls.put("getAllCoupons", request -> answer(data.get("coupons")));
+        calls.put("applyCoupon", request -> {
+            List<JsonObject> coupons = list("coupons", matches(request, "coupon_code"));
+            if (text(request, "coupon_code") == null || coupons.isEmpty()) {
+                return refusal("Invalid coupon code");
+            }
+            JsonObject coupon = coupons.get(0);
+            if (LocalDate.parse(text(coupon, "expire_date")).isBefore(LocalDate.now())) {
+                return refusal("This coupon has expired");
+            }
+            if (list("orders", ofUser(request).and(matches(request, "coupon_code"))).size()
+                    >= coupon.get("how_many_time_used").getAsInt()) {
+                return refusal("You have already used this coupon");
+            }
+            JsonObject applied = answer(Collections.singletonList(coupon));
+            applied.addProperty("message", "Coupon applied");
+            return applied;
+        });
+        calls.put("getWalletBalance", request -> {
+            JsonObject balance = new JsonObject();
+            balance.add("balance", wallet(text(request, "user_id")).get("balance"));
+            return answer(balance);
+        });
+        calls.put("masterBalance", request -> {
+            List<JsonObject> wallets = new ArrayList<>();
+            for (JsonObject wallet : list("master_wallets", w -> text(w, "account_code").equals(text(request, "account_code")))) {
+                JsonObject view = wallet.deepCopy();
+                view.remove("account_code");
+                wallets.add(view);
+            }
+            return answer(wallets);
+        });
+        calls.put("addMoneyToWallet", request -> {
+            if (!"success".equals(text(request, "payment_status"))) {
+                return refusal("Payment not received");
+            }
+            JsonObject wallet = wallet(text(request, "user_id"));
+            wallet.addProperty("balance", String.valueOf(wallet.get("balance").getAsInt() + request.get("amount").getAsInt()));
+            return answer(null);
+        });
+        calls.put("postBooking", this::book);
+        calls.put("place/autocomplete", request -> {
+            JsonArray predictions = new JsonArray();
+            for (JsonObject place : list("places", p -> text(p, "description").toLowerCase().contains(text(request, "input").toLowerCase()))) {
+                JsonObject prediction = new JsonObject();
+                prediction.add("description", place.get("description"));
+                prediction.add("place_id", place.get("place_id"));
+                predictions.add(prediction);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("predictions", predictions);
+            return answer;
+        });
+        calls.put("place/details", request -> {
+            JsonObject answer = new JsonObject();
+            for (JsonObject place : list("places", matches(request, "place_id"))) {
+                JsonObject location = new JsonObject();
+                location.add("lat", place.get("lat"));
+                location.add("lng", place.get("lng"));
+                JsonObject geometry = new JsonObject();
+                geometry.add("location", location);
+                JsonObject result = new JsonObject();
+                result.add("formatted_address", place.get("description"));
+                result.add("geometry", geometry);
+                answer.add("result", result);
+            }
+            return answer;
+        });
     }
 
     private void answerCall(HttpExchange exchange) throws IOException {
@@ -176,11 +278,10 @@ public class Backend {
         Function<JsonObject, Object> call = calls.get(name);
         int code = 200;
         Object reply;
-        // Every call needs the app's key but directions, which stands for Google's web call.
         if (call == null) {
             code = 404;
             reply = refusal("No such call: " + name);
-        } else if (!name.equals("directions") && !contains(data.getAsJsonArray("apikeys"), request.get("apikey"))) {
+        } else if (!WEB_CALLS.contains(name) && !contains(data.getAsJsonArray("apikeys"), request.get("apikey"))) {
             code = 401;
             reply = refusal("Invalid API key");
         } else {
@@ -351,5 +452,116 @@ public class Backend {
         point.put("lat", Double.parseDouble(lat));
         point.put("lng", Double.parseDouble(lng));
         return point;
+    }
+
+    private static Predicate<JsonObject> ofUser(JsonObject request) {
+        String userId = text(request, "user_id");
+        return item -> userId != null && userId.equals(text(item, "user_id"));
+    }
+
+    /** The next free number for the key over a data array. */
+    private String nextId(String name, String key) {
+        int last = 0;
+        for (JsonObject item : list(name, i -> true)) {
+            last = Math.max(last, item.get(key).getAsInt());
+        }
+        return String.valueOf(last + 1);
+    }
+
+    /** The user's wallet; a user without one gets an empty wallet. */
+    private JsonObject wallet(String userId) {
+        List<JsonObject> wallets = list("wallets", w -> text(w, "user_id").equals(userId));
+        if (!wallets.isEmpty()) {
+            return wallets.get(0);
+        }
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("user_id", userId);
+        wallet.addProperty("balance", "0");
+        data.getAsJsonArray("wallets").add(wallet);
+        return wallet;
+    }
+
+    /**
+     * Books the cart as a pending order at the user's address: each line must be in stock, and a
+     * wallet or sub-wallet payment covered by its balance, which is charged; stock goes down.
+     */
+    private Object book(JsonObject request) {
+        List<JsonObject> addresses = list("addresses", ofUser(request).and(a -> text(a, "id").equals(text(request, "address_id"))));
+        if (addresses.isEmpty()) {
+            return refusal("Please select an address");
+        }
+        JsonArray ordered = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (JsonElement element : request.getAsJsonArray("products")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject product = list("products", matches(line, "product_id")).get(0);
+            if (line.get("qty").getAsInt() > product.get("stock").getAsInt()) {
+                return refusal(text(product, "name") + ": only " + text(product, "stock") + " left");
+            }
+            JsonObject view = productViews(Collections.singletonList(product)).get(0);
+            view.addProperty("qty", line.get("qty").getAsInt());
+            view.add("all_addons", line.get("addonDetails"));
+            ordered.add(view);
+            names.add(text(product, "name"));
+        }
+        JsonObject wallet = null;
+        String balanceKey = "balance";
+        if ("wallet".equals(text(request, "payment_type"))) {
+            wallet = wallet(text(request, "user_id"));
+        } else if ("master_wallet".equals(text(request, "payment_type"))) {
+            wallet = list("master_wallets", matches(request, "wallet_id")).get(0);
+            balanceKey = "wallet_balance";
+        }
+        if (wallet != null) {
+            int balance = wallet.get(balanceKey).getAsInt() - request.get("paid_amount").getAsInt();
+            if (balance < 0) {
+                return refusal("Your wallet balance is low");
+            }
+            wallet.addProperty(balanceKey, String.valueOf(balance));
+        }
+        for (JsonElement view : ordered) {
+            JsonObject product = list("products", matches(view.getAsJsonObject(), "product_id")).get(0);
+            product.addProperty("stock", String.valueOf(product.get("stock").getAsInt() - view.getAsJsonObject().get("qty").getAsInt()));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", nextId("orders", "order_id"));
+        order.add("user_id", request.get("user_id"));
+        for (String key : Arrays.asList("address", "latitude", "longitude")) {
+            order.add(key, addresses.get(0).get(key));
+        }
+        // A later booking ("yyyy-MM-dd h:mm a") is dated at its time, any other at now.
+        String bookingDate = text(request, "booking_date");
+        order.addProperty("date", (bookingDate == null ? LocalDateTime.now()
+                : LocalDateTime.parse(bookingDate, DateTimeFormatter.ofPattern("yyyy-MM-dd h:mm a", Locale.ENGLISH)))
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.addProperty("products", String.join(", ", names));
+        order.addProperty("status", "Pending");
+        order.add("price", request.get("paid_amount"));
+        order.add("paid_amount", request.get("paid_amount"));
+        order.add("payment_type", request.get("payment_type"));
+        order.addProperty("rating_status", "0");
+        for (JsonObject coupon : list("coupons", c -> text(c, "id").equals(text(request, "coupon_code_id")))) {
+            order.add("coupon_code", coupon.get("coupon_code"));
+        }
+        order.add("discount_amount", request.get("discount_amount"));
+        order.add("engineer_details", new JsonArray());
+        order.add("vendor_details", vendorDetails(list("vendors", matches(request, "vendor_id")).get(0)));
+        order.add("products_all", ordered);
+        data.getAsJsonArray("orders").add(order);
+        JsonObject booked = answer(null);
+        booked.addProperty("message", "Order placed");
+        return booked;
+    }
+
+    /** The vendor as an order names it. */
+    private static JsonArray vendorDetails(JsonObject vendor) {
+        JsonObject details = new JsonObject();
+        details.add("vendor_id", vendor.get("vendor_id"));
+        details.add("vendor_name", vendor.get("company_name"));
+        details.add("vendor_address", vendor.get("address"));
+        details.add("vendor_company_name", vendor.get("company_name"));
+        JsonArray vendors = new JsonArray();
+        vendors.add(details);
+        return vendors;
     }
 }

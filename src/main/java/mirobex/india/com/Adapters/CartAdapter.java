@@ -222,6 +222,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         AppClient.getClient().create(ApiInterface.class).cartcheck(request).enqueue(new Callback<CartCheckRespose>() {
             @Override
             public void onResponse(Call<CartCheckRespose> call, Response<CartCheckRespose> response) {
+                // A line already taken out of the cart (out of stock) has nothing left to check.
+                if (!products.contains(product)) return;
                 if (response.body() != null && response.body().isStatus()) {
                     Log.d("TAG", "----------->got response true" + response.body().getActual_price());
                     // Integer.parseInt throws NumberFormatException unless both the server prices
@@ -239,7 +241,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                         ArrayList<Products> savedCartValue = StoredCartItems.getSavedCartValue(context);
                         if (savedCartValue != null && savedCartValue.size() > 0) {
                             for (Products savedProduct : savedCartValue) {
-                                if (products.get(position).getProduct_id().equals(savedProduct.getProduct_id())) {
+                                if (product.getProduct_id().equals(savedProduct.getProduct_id())) {
                                     savedProduct.setPrice(response.body().getPrice());
                                     savedProduct.setActual_price(response.body().getActual_price());
                                     break;
@@ -264,7 +266,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     ArrayList<Products> savedCartValue = StoredCartItems.getSavedCartValue(context);
                     if (savedCartValue != null && savedCartValue.size() > 0) {
                         for (Products savedProduct : savedCartValue) {
-                            if (products.get(position).getProduct_id().equals(savedProduct.getProduct_id())) {
+                            if (product.getProduct_id().equals(savedProduct.getProduct_id())) {
                                 savedProduct.setPrice(response.body().getPrice());
                                 savedProduct.setActual_price(response.body().getActual_price());
                                 break;
