@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -49,8 +51,9 @@ public class BookingTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private JsonObject order(int index) {
-        return backend.data("orders").get(index).getAsJsonObject();
+    /** The order booked last. */
+    private JsonObject newestOrder() {
+        return backend.data("orders").get(backend.data("orders").size() - 1).getAsJsonObject();
     }
 
     @Test
@@ -65,13 +68,15 @@ public class BookingTest extends BackendTest {
 
         assertEquals(HomeNavigationActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertNull(StoredCartItems.getSavedCartValue(cart));
-        JsonObject order = order(0);
+        JsonObject order = newestOrder();
         assertEquals(Arrays.asList("Onion 2 kg, Apple Shimla 1 kg", "Pending", "152", "wallet", "FIRST50", "100", "13.04"),
                 Arrays.asList(order.get("products").getAsString(), order.get("status").getAsString(), order.get("price").getAsString(),
                         order.get("payment_type").getAsString(), order.get("coupon_code").getAsString(),
                         order.get("discount_amount").getAsString(), order.get("latitude").getAsString()));
         assertEquals("1348", backend.data("wallets").get(0).getAsJsonObject().get("balance").getAsString());
         assertEquals("29", backend.data("products").get(3).getAsJsonObject().get("stock").getAsString());
+        RecyclerView orders = OrdersTest.orders(OrdersTest.ordersTab("1"));
+        assertEquals("Pending", visibleTexts(rowWith(orders, order.get("order_id").getAsString())).get(2));
 
         // The coupon was for one use.
         Activity next = CartTest.cartWith("1", "Onion 2 kg");
@@ -103,11 +108,12 @@ public class BookingTest extends BackendTest {
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         payFromTheWallet(cart, "90");
 
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 19:30:00", order(0).get("date").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 19:30:00", newestOrder().get("date").getAsString());
     }
 
     @Test
     public void payingAsksAGuestToLogInAndAUserWithoutAnAddressForOne() {
+        int orders = backend.data("orders").size();
         Activity cart = CartTest.cartWith("1", "Onion 2 kg");
         waitFor(() -> cart.findViewById(R.id.btn_add_new_address).isShown());
         for (String button : Arrays.asList("Pay now", "Book later", "Apply coupon", "Add delivery address")) {
@@ -122,6 +128,6 @@ public class BookingTest extends BackendTest {
         waitFor(() -> visibleTexts(withoutAddress.getWindow().getDecorView()).contains("Please enter address before placing the order."));
         tap(withoutAddress, "Book later");
         assertNull(shadowOf(withoutAddress).getNextStartedActivity());
-        assertEquals(0, backend.data("orders").size());
+        assertEquals(orders, backend.data("orders").size());
     }
 }
