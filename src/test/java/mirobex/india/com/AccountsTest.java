@@ -91,14 +91,7 @@ public class AccountsTest extends BackendTest {
     @Test
     public void registrationSendsAnOtpBySmsAndRegistersOnceItIsTyped() {
         Activity login = open(LoginActivity.class);
-        tap(login, "Register");
-        View form = form(login, RegisterFragment.class);
-        type(form, R.id.et_first_name, "Ravi");
-        type(form, R.id.et_last_name, "Kumar");
-        type(form, R.id.et_mobile_number, "9000000001");
-        type(form, R.id.et_email_id, "ravi@example.com");
-        type(form, R.id.et_password, "ravi123");
-        tap(form, "Register");
+        register(login, "Ravi", "Kumar", "9000000001", "ravi@example.com");
 
         Dialog otpDialog = ShadowDialog.getLatestDialog();
         View dialog = otpDialog.getWindow().getDecorView();
@@ -114,13 +107,7 @@ public class AccountsTest extends BackendTest {
     @Test
     public void registrationRefusesMissingFieldsAWrongOtpAndAMobileAlreadyRegistered() {
         Activity login = open(LoginActivity.class);
-        tap(login, "Register");
-        View form = form(login, RegisterFragment.class);
-        type(form, R.id.et_first_name, "Asha");
-        type(form, R.id.et_last_name, "Rao");
-        type(form, R.id.et_mobile_number, "9876543210");
-        type(form, R.id.et_password, "other");
-        tap(form, "Register");
+        View form = register(login, "Asha", "Rao", "9876543210", "");
         waitFor(() -> shows(login, "Please Enter All the Details."));
 
         type(form, R.id.et_email_id, "asha@example.com");
@@ -141,6 +128,19 @@ public class AccountsTest extends BackendTest {
         tap(dialog, "Validate");
         waitFor(() -> shows(login, "This mobile number is already registered"));
         assertNull(savedUser(login));
+    }
+
+    /** Fills in the Register tab and sends it. */
+    private static View register(Activity login, String firstName, String lastName, String mobile, String email) {
+        tap(login, "Register");
+        View form = form(login, RegisterFragment.class);
+        type(form, R.id.et_first_name, firstName);
+        type(form, R.id.et_last_name, lastName);
+        type(form, R.id.et_mobile_number, mobile);
+        type(form, R.id.et_email_id, email);
+        type(form, R.id.et_password, "secret1");
+        tap(form, "Register");
+        return form;
     }
 
     /** The form of the Login or Register tab. */
