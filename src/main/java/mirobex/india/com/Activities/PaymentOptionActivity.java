@@ -350,7 +350,15 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
      * @param value - the amount that needs to be paid
      */
     public void startPayment(int value) {
-        showProgress();
+        startPayment(this, value, "Order Payment");
+    }
+
+    /**
+     * The same for any screen that takes the payment's answer (a PaymentResultListener), e.g. the
+     * wallet top-up, with the payment's description.
+     */
+    static void startPayment(BaseActivity activity, int value, String description) {
+        activity.showProgress();
         Checkout checkout = new Checkout();
 
         checkout.setImage(R.mipmap.ic_launcher);
@@ -358,20 +366,20 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
         try {
             JSONObject options = new JSONObject();
             options.put("name", "Mirobex India");
-            options.put("description", "Order Payment");
+            options.put("description", description);
             options.put("currency", "INR");
             options.put("amount", "" + value * 100);
             // pre-populate some data about user
-            UserDetail user = CurrentUser.getCurrentUser(getApplicationContext());
+            UserDetail user = CurrentUser.getCurrentUser(activity.getApplicationContext());
             if (user != null) {
                 JSONObject preFill = new JSONObject();
                 preFill.put("email", user.getEmail());
                 preFill.put("contact", user.getAlMobile());
                 options.put("prefill", preFill);
             }
-            checkout.open(this, options);
+            checkout.open(activity, options);
         } catch (Exception e) {
-            hideProgress();
+            activity.hideProgress();
             Log.e("WalletActivity", "Error in starting Razorpay Checkout", e);
         }
     }

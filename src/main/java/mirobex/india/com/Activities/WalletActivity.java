@@ -14,7 +14,6 @@ import mirobex.india.com.Utils.AppComUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,10 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
-
-import org.json.JSONObject;
 
 /**
  * Tops up the user's wallet: the amount is paid by card through Razorpay, then added to the
@@ -91,32 +87,12 @@ public class WalletActivity extends BaseActivity implements PaymentResultListene
     }
 
     /**
-     * Opens the Razorpay checkout for the amount in rupees. The answer comes to onPaymentSuccess
-     * or onPaymentError.
+     * Opens the Razorpay checkout for the amount in rupees, as the payment options screen does. The
+     * answer comes to onPaymentSuccess or onPaymentError.
      */
     private void startPayment(String amount) {
         paidAmount = amount;
-        showProgress();
-        Checkout checkout = new Checkout();
-        checkout.setImage(R.mipmap.ic_launcher);
-        try {
-            JSONObject options = new JSONObject();
-            options.put("name", "Mirobex India");
-            options.put("description", "Add Money to Wallet");
-            options.put("currency", "INR");
-            options.put("amount", "" + Integer.parseInt(amount) * 100);
-            UserDetail user = CurrentUser.getCurrentUser(getApplicationContext());
-            if (user != null) {
-                JSONObject preFill = new JSONObject();
-                preFill.put("email", user.getEmail());
-                preFill.put("contact", user.getMobile());
-                options.put("prefill", preFill);
-            }
-            checkout.open(this, options);
-        } catch (Exception e) {
-            hideProgress();
-            Log.e("WalletActivity", "Error in starting Razorpay Checkout", e);
-        }
+        PaymentOptionActivity.startPayment(this, Integer.parseInt(amount), "Add Money to Wallet");
     }
 
     @Override
