@@ -159,7 +159,8 @@ public class Backend {
             }
             order.addProperty("rating_status", "1");
         }, "Thanks for your rating"));
-        calls.put("homeNotification", request -> answer(data.get("notifications")));
+        calls.put("homeNotification", request -> data.getAsJsonArray("notifications").size() == 0
+                ? refusal("No notifications") : answer(data.get("notifications")));
         calls.put("directions", request -> {
             String[] from = text(request, "origin").split(",");
             String[] to = text(request, "destination").split(",");

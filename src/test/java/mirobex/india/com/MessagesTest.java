@@ -42,6 +42,15 @@ public class MessagesTest extends BackendTest {
     }
 
     @Test
+    public void withNoNotificationsTheTabShowsItsEmptyState() {
+        backend.data("notifications").remove(1);
+        backend.data("notifications").remove(0);
+        Activity home = open(HomeNavigationActivity.class);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        waitFor(() -> visibleTexts(home.findViewById(R.id.fl_container)).contains("No orders yet"));
+    }
+
+    @Test
     public void aPushMessagePostsANotificationThatOpensTheOrderAndReloadsTheOrdersTab() {
         Activity home = OrdersTest.ordersTab("1");
         RecyclerView.Adapter<?> shown = OrdersTest.orders(home).getAdapter();

@@ -61,7 +61,9 @@ public class ProductsTest extends BackendTest {
         Activity search = open(ProductsSearchActivity.class);
         RecyclerView list = loaded(search, R.id.rv_categories);
         assertEquals(Arrays.asList("AC Installation", "AC Service", "Apple Shimla 1 kg", "Banana Robusta 1 dozen",
-                "Basmati Rice 5 kg", "Onion 2 kg", "Tomato 1 kg", "Toor Dal 1 kg"), visibleTexts(list));
+                "Basmati Rice 5 kg", "Cockroach Control", "Door Lock Repair", "Drain Unblocking", "Haircut at Home",
+                "Kitchen Deep Cleaning", "Light Fitting", "Onion 2 kg", "Room Painting", "Tomato 1 kg", "Toor Dal 1 kg",
+                "Wash and Iron 5 kg"), visibleTexts(list));
 
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("ri", false);
         waitFor(() -> visibleTexts(list).equals(Arrays.asList("Basmati Rice 5 kg")));

@@ -111,13 +111,16 @@ public class VendorsTest extends BackendTest {
         Activity home = open(HomeNavigationActivity.class);
         RecyclerView popular = vendorList(home, R.id.popular_vendors_rv, 3);
         tap(rowWith(popular, "Quick Plumbers"), "Favourite");
+        tap(rowWith(popular, "Fresh Mart"), "Favourite");
 
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(5).select();
-        RecyclerView favourites = vendorList(home, R.id.vendor_rv, 1);
-        assertEquals(Arrays.asList("Quick Plumbers"), vendorNames(favourites));
-        tap(favourites, "View deals");
+        RecyclerView favourites = vendorList(home, R.id.vendor_rv, 2);
+        assertEquals(Arrays.asList("Quick Plumbers", "Fresh Mart"), vendorNames(favourites));
+        tap(rowWith(favourites, "Quick Plumbers"), "View deals");
         assertEquals("2", ((Vendors) shadowOf(home).getNextStartedActivity().getSerializableExtra("vendors")).getVendor_id());
 
+        tap(rowWith(favourites, "Quick Plumbers"), "Favourite");
+        waitFor(() -> vendorNames(favourites).equals(Arrays.asList("Fresh Mart")));
         tap(favourites, "Favourite");
         waitFor(() -> vendorNames(favourites).isEmpty());
     }

@@ -205,7 +205,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHold
                     String json = gson.toJson(data);
                     AppComUtils.setPreferenceString(context, "favVendorInformationList",json);
                     holder.ivFavourites.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_action_unlike));
-                    notifyItemChanged(position);
+                    notifyDataSetChanged();
                 }
 
             });
