@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,27 +89,56 @@ public class AddressTest extends BackendTest {
         assertEquals(new LatLng(13.01, 80.21), lastMarker(map));
     }
 
+    private static GoogleMap formMap(Activity form) {
+        return mapOf(((FragmentActivity) form).getSupportFragmentManager().findFragmentById(R.id.frame_layout)
+                .getChildFragmentManager().findFragmentById(R.id.map));
+    }
+
+    /** A position from the device's GPS. */
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    /** The device knows where it is. */
+    private static LocationManager deviceAt(Location here) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return locations;
+    }
+
+    @Test
+    public void allowingLocationAtThePromptPinsTheDevicesPosition() {
+        CartTest.logIn("1");
+        deviceAt(fix(13.08, 80.27));
+        Activity form = open(AddNewAddressActivity.class);
+        GoogleMap map = formMap(form);
+        waitFor(() -> shadowOf(form).getLastRequestedPermission() != null);
+        assertEquals(true, map.getMarkers().isEmpty());
+
+        ShadowActivity.PermissionsRequest prompt = shadowOf(form).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        form.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals(new LatLng(13.08, 80.27), lastMarker(map));
+    }
+
     @Test
     public void aNewAddressIsPinnedOnTheMapFoundByPlaceSearchStoredAndSelectedInTheCart() {
         CartTest.logIn("1");
-        // The device knows where it is.
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.08);
-        here.setLongitude(80.27);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        LocationManager locations = deviceAt(fix(13.08, 80.27));
 
         Activity cart = CartTest.cartWith("1", "Onion 2 kg");
         tap(changeAddressSheet(cart), "Add new address");
         Intent asked = shadowOf(cart).getNextStartedActivity();
         Activity form = start(asked);
-        SupportMapFragment mapFragment = (SupportMapFragment) ((FragmentActivity) form).getSupportFragmentManager()
-                .findFragmentById(R.id.frame_layout).getChildFragmentManager().findFragmentById(R.id.map);
-        GoogleMap map = mapOf(mapFragment);
+        GoogleMap map = formMap(form);
         waitFor(() -> map.getMarkers().size() == 1);
         assertEquals(new LatLng(13.08, 80.27), lastMarker(map));
 
@@ -122,6 +153,10 @@ public class AddressTest extends BackendTest {
         waitFor(search::isFinishing);
         shadowOf(form).receiveResult(searchAsked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("Marina Beach, Chennai, Tamil Nadu", ((EditText) form.findViewById(R.id.et_location)).getText().toString());
+        assertEquals(new LatLng(13.05, 80.28), lastMarker(map));
+        // A later fix from the device leaves the picked place pinned.
+        shadowOf(locations).simulateLocation(fix(13.2, 80.1));
+        waitFor(() -> true);
         assertEquals(new LatLng(13.05, 80.28), lastMarker(map));
         // The pin is dragged a little north.
         map.dragMarkerForTest(map.getMarkers().get(1), new LatLng(13.06, 80.28));

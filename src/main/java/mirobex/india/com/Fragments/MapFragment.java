@@ -10,6 +10,7 @@ import mirobex.india.com.R;
 import mirobex.india.com.Services.GetCurrentLocation;
 import mirobex.india.com.Services.GoogleAutoCompleteHelper;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
 
@@ -152,6 +154,21 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, OnBackP
                 mMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
             }
         });
+    }
+
+    /**
+     * The answer to GetCurrentLocation's location prompt: once location is allowed, the same calls
+     * as onMapReady place the pin at the device's position.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                getCurrentLocation.getCurrentLocation();
+                getCurrentLocation.onGoogleApiConnect();
+                return;
+            }
+        }
     }
 
     public void moveCameraToMarker(LatLng latlng) {

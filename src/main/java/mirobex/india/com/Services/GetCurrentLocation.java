@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
@@ -72,7 +73,9 @@ public class GetCurrentLocation {
     }
 
     /**
-     * Reports the most recent last known position of the enabled providers, if there is one.
+     * Reports the most recent last known position of the enabled providers, if there is one. Like
+     * an asynchronous location client, it reports after this call returns, on the main thread, so a
+     * getter that stops the updates on its first fix also stops those that onGoogleApiConnect starts.
      */
     public void getCurrentLocation() {
         if (!hasLocationPermission()) {
@@ -90,7 +93,8 @@ public class GetCurrentLocation {
             }
         }
         if (latest != null) {
-            report(latest, true);
+            final Location last = latest;
+            new Handler(Looper.getMainLooper()).post(() -> report(last, true));
         }
     }
 
