@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -156,7 +157,7 @@ public class AddressTest extends BackendTest {
         assertEquals(new LatLng(13.05, 80.28), lastMarker(map));
         // A later fix from the device leaves the picked place pinned.
         shadowOf(locations).simulateLocation(fix(13.2, 80.1));
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new LatLng(13.05, 80.28), lastMarker(map));
         // The pin is dragged a little north.
         map.dragMarkerForTest(map.getMarkers().get(1), new LatLng(13.06, 80.28));
