@@ -98,6 +98,7 @@ public class AddMoneyToWallet implements Serializable {
                                  public void onFailure(Call<AddMoneyToWalletResponse> call, Throwable t) {
                                      Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                                      call.cancel();
+                                     callBack.onFailure(400, null);
                                  }
                              }
             );

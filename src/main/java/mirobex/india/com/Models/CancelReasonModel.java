@@ -50,6 +50,7 @@ public class CancelReasonModel implements Serializable {
                                  public void onFailure(Call<CancelReasonResponseModel> call, Throwable t) {
                                      Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                                      call.cancel();
+                                     callBack.onFailure(400, null);
                                  }
                              }
             );

@@ -74,6 +74,7 @@ public class CancelServiceModel implements Serializable {
                                  public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                                      Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                                      call.cancel();
+                                     callBack.onFailure(400, null);
                                  }
                              }
             );

@@ -104,10 +104,9 @@ public class CommonRequestModel {
 
                 @Override
                 public void onFailure(Call<ServiceResponseModel> call, Throwable t) {
-                    // On a network or parsing failure only a log line is written. The callback is
-                    // never invoked, so a caller waiting on it gets no signal.
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -135,6 +134,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<VendorResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -161,6 +161,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<CategoriesResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -193,6 +194,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<ProductResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                     Log.d("HomeFragment", "callProductResponse onFailure");
 
                 }
@@ -227,6 +229,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<ProductResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                     Log.d("HomeFragment", "callProductResponse onFailure");
 
                 }
@@ -261,6 +264,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<ProductResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                     Log.d("HomeFragment", "callProductResponse onFailure");
 
                 }
@@ -289,6 +293,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<SliderResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -315,6 +320,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<AdResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -342,6 +348,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<VendorResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -369,6 +376,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<ProductResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -396,6 +404,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -420,6 +429,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<GetUserAddressResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }
@@ -444,6 +454,7 @@ public class CommonRequestModel {
                 public void onFailure(Call<OrderResponseModel> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }

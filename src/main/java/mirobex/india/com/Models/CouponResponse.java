@@ -41,7 +41,7 @@ public class CouponResponse implements Serializable {
 
     /**
      * Builds its own request that carries only the API key. Non-2xx replies reach onFailure with a
-     * null body, and a transport failure only logs.
+     * null body, and so does a transport failure, as 400.
      */
     public static void getAllCoupons(RetrofitCallBack callBack){
         ApiInterface ai = AppClient.getClient().create(ApiInterface.class);
@@ -65,6 +65,7 @@ public class CouponResponse implements Serializable {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
 
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }

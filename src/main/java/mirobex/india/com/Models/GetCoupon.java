@@ -66,7 +66,7 @@ public class GetCoupon implements Serializable {
 
     /**
      * Sends the getCoupon argument, not this instance. A non-2xx reply reaches onFailure with a
-     * null body, and a transport failure only logs and never reaches the callback.
+     * null body, and a transport failure reaches it as 400 with a null body.
      */
     public void callGetCoupon(GetCoupon getCoupon,RetrofitCallBack callBack) {
         Call<GetCouponResponseModel> call = AppClient.getClient().create(ApiInterface.class).applyCoupon(getCoupon);
@@ -87,6 +87,7 @@ public class GetCoupon implements Serializable {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
 
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }

@@ -33,7 +33,7 @@ public class HomeNotificationRequest {
 
     /**
      * Sends the argument, not this instance. The dotted Log lines grow by one step to show how far
-     * the flow got. A transport failure only logs, and the callback is not told.
+     * the flow got. A transport failure reaches onFailure as 400 with a null body.
      */
     public void homeNotification(HomeNotificationRequest homeNotificationRequest, RetrofitCallBack callBack){
         ApiInterface ai = AppClient.getClient().create(ApiInterface.class);
@@ -63,6 +63,7 @@ public class HomeNotificationRequest {
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    callBack.onFailure(400, null);
                 }
             });
         }

@@ -91,10 +91,9 @@ public class IntroScreenResponseModel implements Serializable{
                 }
                 @Override
                 public void onFailure(Call<IntroScreenResponseModel> call, Throwable t) {
-                    // On a transport failure apiCallBack is not called. The error is only logged,
-                    // so callers waiting on it get no signal.
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    apiCallBack.onFailure(400, null);
                 }
             });
         }

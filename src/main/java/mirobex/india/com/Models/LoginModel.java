@@ -76,10 +76,9 @@ public class LoginModel {
 
                 @Override
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
-                    // A transport failure is only logged. apiCallBack is never called in that
-                    // case.
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    apiCallBack.onFailure(400, null);
                 }
             });
         }
@@ -109,10 +108,9 @@ public class LoginModel {
 
                 @Override
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
-                    // Transport failures are only logged here as well, and the callback is
-                    // skipped.
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    apiCallBack.onFailure(400, null);
                 }
             });
         }

@@ -57,9 +57,9 @@ public class MasterWalletBalanceRequest {
 
 			@Override
 			public void onFailure(Call<MasterWalletBalanceResponse> call, Throwable t) {
-				// A transport failure is only logged; retrofitCallBack is not invoked.
 				Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
 				call.cancel();
+				retrofitCallBack.onFailure(400, null);
 			}
 		});
 

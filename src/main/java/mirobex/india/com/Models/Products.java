@@ -256,8 +256,8 @@ public class Products extends ProductInfo implements Serializable {
 
     /**
      * Only the first element of the response list goes to onSuccess. A null body or an empty list
-     * goes to onFailure with the HTTP code. On a transport error the call is cancelled and the
-     * callback is not invoked.
+     * goes to onFailure with the HTTP code. On a transport error the call is cancelled and
+     * onFailure gets 400 with a null body.
      */
     public static void getProductDetails(String productId, final RetrofitCallBack retrofitCallBack) {
         ApiInterface apiService = AppClient.getClient().create(ApiInterface.class);
@@ -284,6 +284,7 @@ public class Products extends ProductInfo implements Serializable {
                 @Override
                 public void onFailure(Call<ProductResponseModel> call, Throwable t) {
                     call.cancel();
+                    retrofitCallBack.onFailure(400, null);
                 }
             });
         }

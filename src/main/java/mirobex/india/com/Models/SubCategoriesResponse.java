@@ -77,8 +77,8 @@ public class SubCategoriesResponse implements Serializable {
 
     /**
      * A null or empty serviceId leaves the service_id key out, so the request is sent unfiltered.
-     * On a transport error the failure is only logged and the call cancelled, and the callback is
-     * not invoked.
+     * On a transport error the failure is logged, the call cancelled, and onFailure gets 400 with
+     * a null body.
      */
     public static void getCategories(@Nullable String serviceId, final RetrofitCallBack retrofitCallBack) {
         ApiInterface apiService = AppClient.getClient().create(ApiInterface.class);
@@ -108,6 +108,7 @@ public class SubCategoriesResponse implements Serializable {
                 public void onFailure(Call<SubCategoriesResponse> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    retrofitCallBack.onFailure(400, null);
 
                 }
             });

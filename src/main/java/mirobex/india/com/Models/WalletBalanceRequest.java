@@ -35,8 +35,8 @@ public class WalletBalanceRequest {
 
     /**
      * Sends the walletBalanceRequest argument, not this instance. A success with an empty body
-     * passes null to onSuccess. On a transport error the call is only logged and cancelled, and
-     * the callback is never invoked.
+     * passes null to onSuccess. On a transport error the call is logged and cancelled, and
+     * onFailure gets 400 with a null body.
      */
     public void getWalletBalance(WalletBalanceRequest walletBalanceRequest, final RetrofitCallBack retrofitCallBack) {
         ApiInterface apiService = AppClient.getClient().create(ApiInterface.class);
@@ -59,6 +59,7 @@ public class WalletBalanceRequest {
                 public void onFailure(Call<WalletBalanceResponse> call, Throwable t) {
                     Log.d("JSON_DATA:::", "onResponse: " + t.getMessage());
                     call.cancel();
+                    retrofitCallBack.onFailure(400, null);
 
                 }
             });
