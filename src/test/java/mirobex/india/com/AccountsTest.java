@@ -187,6 +187,25 @@ public class AccountsTest extends BackendTest {
     }
 
     @Test
+    public void withTheServerUnreachableBothLoginsHideTheSpinnerAndCanBeTriedAgain() {
+        Activity login = open(LoginActivity.class);
+        View form = form(login, LoginFragment.class);
+        type(form, R.id.et_mobile_number, "9876543210");
+        type(form, R.id.et_password, "asha123");
+        backend.stop();
+        tap(form, "Login");
+        waitFor(() -> form.findViewById(R.id.rcb_login).isClickable() && !ShadowDialog.getLatestDialog().isShowing());
+
+        Activity otpLogin = open(OtpSenderActivity.class);
+        type(otpLogin.getWindow().getDecorView(), R.id.mobile_number, "9876543210");
+        tap(otpLogin, "Continue");
+        type(otpLogin.getWindow().getDecorView(), R.id.et_otp, smsOtp("9876543210"));
+        tap(otpLogin, "Validate");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(savedUser(otpLogin));
+    }
+
+    @Test
     public void profileShowsTheSavedUser() {
         Activity home = open(HomeNavigationActivity.class);
         CurrentUser.save(new Gson().fromJson("{\"user_id\":\"1\",\"firstName\":\"Asha\",\"lastName\":\"Rao\","

@@ -23,6 +23,7 @@ import com.razorpay.Checkout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -135,6 +136,22 @@ public class PaymentTest extends BackendTest {
 
         shadowOf(payment).receiveResult(asked, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
         assertEquals("wallet ", answer(payment));
+    }
+
+    @Test
+    public void withTheServerUnreachableTheBalanceSpinnerHidesAndAPaidTopUpSaysTheMoneyWasNotAdded() {
+        Activity payment = payment("2000");
+        tap(payment, "Add money");
+        Activity wallet = start(shadowOf(payment).getNextStartedActivity());
+        waitFor(() -> visibleTexts(wallet.findViewById(R.id.tv_wallet_balance)).equals(Arrays.asList("Wallet Balance : ₹ 1500")));
+        backend.stop();
+        Checkout.answerPaidForTest("pay_3");
+        tap(wallet, "Add Money");
+        waitFor(() -> statusDialog(wallet) != null);
+        assertEquals("[Money could not be added to your wallet]", visibleTexts(statusDialog(wallet).getView()).toString());
+
+        open(PaymentOptionActivity.class, "total Price", "250");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static DialogFragment statusDialog(Activity wallet) {

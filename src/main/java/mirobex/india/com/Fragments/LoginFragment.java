@@ -109,7 +109,7 @@ public class LoginFragment extends BaseFragment implements SmsListener,
                 loginModel.setPassword(etPassword.getText().toString());
                 showProgress();
                 // Disabled while the request is in flight so repeated taps don't send more logins.
-                // Both Retrofit callbacks turn it back on.
+                // Both Retrofit callbacks, and a failed token fetch, turn it back on.
                 rcbLogin.setClickable(false);
                 // The Firebase instance token is fetched first so it goes to the server with the
                 // credentials. The login request is sent only once the token arrives.
@@ -150,6 +150,9 @@ public class LoginFragment extends BaseFragment implements SmsListener,
                             }
                         });
                     }
+                }).addOnFailureListener(e -> {
+                    hideProgress();
+                    rcbLogin.setClickable(true);
                 });
             } else
                 Snackbar.make(loginFragment.findViewById(R.id.main_lay), "Please Enter UserName or Password", Snackbar.LENGTH_LONG).show();

@@ -124,7 +124,7 @@ public class RegisterFragment extends BaseFragment {
                                     }
                                 });
                             }
-                        });
+                        }).addOnFailureListener(e -> hideProgress());
                     }
 
                     @Override
