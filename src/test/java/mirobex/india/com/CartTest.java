@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,20 +115,25 @@ public class CartTest extends BackendTest {
 
     @Test
     public void theCartCheckBringsCurrentPricesAndCutsLinesToTheStock() {
-        addToCart("1", "Apple Shimla 1 kg", "Basmati Rice 5 kg");
-        // Since they were added the apple's price came down, more rice was asked for than is in
-        // stock, and tomatoes ran out.
+        addToCart("1", "Apple Shimla 1 kg", "Basmati Rice 5 kg", "Onion 2 kg");
+        // Since they were added the apple's and the onion's prices came down, more rice was asked
+        // for than is in stock, and tomatoes ran out.
         ArrayList<Products> stored = StoredCartItems.getSavedCartValue(RuntimeEnvironment.getApplication());
         stored.get(0).setPrice("200");
         stored.get(0).setActual_price("190");
         stored.get(1).setQty(15);
+        stored.get(2).setPrice("100");
+        stored.get(2).setActual_price("100");
         stored.add(new Gson().fromJson("{product_id:'3',name:'Tomato 1 kg',vendor_id:'1',service_id:'1',price:'40',actual_price:'35',qty:1}", Products.class));
         StoredCartItems.save(RuntimeEnvironment.getApplication(), stored);
 
         Activity cart = open(CartActivity.class);
-        waitFor(() -> billing(cart).equals(Arrays.asList("₹ 7980", "- ₹ 1182", "₹ 6798")));
+        waitFor(() -> billing(cart).equals(Arrays.asList("₹ 8070", "- ₹ 1182", "₹ 6888")));
         waitFor(() -> visibleTexts(cart.findViewById(R.id.cart_rv)).toString()
-                .equals("[Apple Shimla 1 kg, -, 1, +, ₹ 162, ₹ 180, Basmati Rice 5 kg, -, 12, ₹ 6636, ₹ 7800]"));
+                .equals("[Apple Shimla 1 kg, -, 1, +, ₹ 162, ₹ 180, Basmati Rice 5 kg, -, 12, ₹ 6636, ₹ 7800, Onion 2 kg, -, 1, +, ₹ 90]"));
+        // A stepper change keeps the current prices.
+        step(cart, "Apple Shimla 1 kg", R.id.plus);
+        waitFor(() -> billing(cart).equals(Arrays.asList("₹ 8250", "- ₹ 1200", "₹ 7050")));
     }
 
     /** Opens the coupon list from the cart, picks the coupon and hands the pick back to the cart. */
@@ -161,6 +167,25 @@ public class CartTest extends BackendTest {
         pickCoupon(cart, "DIWALI25");
         waitFor(() -> visibleTexts(cart.getWindow().getDecorView()).contains("This coupon has expired"));
         assertEquals(Arrays.asList("₹ 4098", "- ₹ 149", "(Cashback) ₹ 150", "₹ 3949"), billing(cart));
+    }
+
+    @Test
+    public void withoutTheServerACouponPickSaysItFailedAndTheCouponListStopsLoading() {
+        logIn("1");
+        Activity cart = cartWith("1", "Onion 2 kg");
+        cart.findViewById(R.id.cl_apply_coupon).performClick();
+        Intent asked = shadowOf(cart).getNextStartedActivity();
+        Activity offers = start(asked);
+        waitFor(() -> ((RecyclerView) offers.findViewById(R.id.rv_coupons)).getChildCount() == 4);
+        tap(offers, "SAVE10");
+        backend.stop();
+        shadowOf(cart).receiveResult(asked, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+        waitFor(() -> visibleTexts(cart.getWindow().getDecorView()).contains("Error in applying coupon. Please try again"));
+        assertEquals(Arrays.asList("₹ 90", "- ₹ 0", "₹ 90"), billing(cart));
+
+        Activity offline = start(asked);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) offline.findViewById(R.id.rv_coupons)).getChildCount());
     }
 
     @Test

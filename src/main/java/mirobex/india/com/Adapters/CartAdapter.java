@@ -236,8 +236,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     // Storage is rewritten and billing refreshed only when the price or the actual
                     // price differs from the product's own values.
                     if (changedPrice != stockprice || changedofferprice != stockofferprice) {
-                        // The stored cart copy is updated, not the in-memory products list. Only
-                        // the first entry with the same product_id changes.
+                        // The in-memory line and the stored cart copy both take the new prices, so
+                        // a later stepper change saves them. Only the first stored entry with the
+                        // same product_id changes.
+                        product.setPrice(response.body().getPrice());
+                        product.setActual_price(response.body().getActual_price());
                         ArrayList<Products> savedCartValue = StoredCartItems.getSavedCartValue(context);
                         if (savedCartValue != null && savedCartValue.size() > 0) {
                             for (Products savedProduct : savedCartValue) {
@@ -249,15 +252,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                             }
                         }
                         StoredCartItems.save(context, savedCartValue);
-                        // The labels show the server price times the current quantity. For
-                        // example, qty 2 at price 120 shows ₹ 240.
-                        holder.tvOriginalPrice.setText("₹ " + product.getQty() * Integer.parseInt(response.body().getPrice()));
-                        holder.tvOfferPrice.setText("₹ " + product.getQty() * Integer.parseInt(response.body().getActual_price()));
+                        // The line's row, wherever it is now, is drawn again with the new prices.
+                        notifyItemChanged(products.indexOf(product));
                         updateBilling.updateNewBilling();
 
                     }
                 } else if (response.body() != null && !response.body().isStatus()) {
                     Log.d("TAG", "----------->got response false");
+                    product.setPrice(response.body().getPrice());
+                    product.setActual_price(response.body().getActual_price());
                     holder.stepper.setCurrentValue(Integer.parseInt(response.body().getAvailable_qty()));//changes on Available Qty
                     Log.d("discount_amount","----------------->"+(Integer.parseInt(response.body().getAvailable_qty()) * product.getDiscountAmount()));
                     holder.stepper.carts(Integer.parseInt(response.body().getAvailable_qty()));

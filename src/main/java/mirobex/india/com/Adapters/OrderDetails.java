@@ -191,17 +191,19 @@ public class OrderDetails extends RecyclerView.Adapter<OrderDetails.MyViewHolder
 
     @Override
     public void didChanged(int position_updated, int value_changed) {
-        // A quantity of 0 removes the product, and any other value replaces its quantity. Either
-        // way the whole list is then written to the stored cart.
+        // A quantity of 0 removes the product and redraws every row, so each stepper gets its new
+        // position; any other value replaces its quantity. Either way the whole list is then
+        // written to the stored cart.
         if (value_changed == 0) {
             products.remove(products.get(position_updated));
+            notifyDataSetChanged();
         } else {
             products.get(position_updated).setQty(value_changed);
         }
 
         StoredCartItems.save(context, products);
-        // Only a row that is currently visible is redrawn; rows off screen are redrawn when they
-        // are bound again.
+        // After a quantity change only a row that is currently visible is redrawn; rows off
+        // screen are redrawn when they are bound again.
         MyViewHolder viewHolder = (MyViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position_updated);
         if (viewHolder != null) {
             bind(viewHolder, position_updated);

@@ -175,9 +175,9 @@ public class StoredCartItems {
                     int current_qty = storedProduct.getQty();
                     current_qty--;
                     if (current_qty == 0) {
-                        if (i == cartItems.size() - 1) {
+                        if (cartItems.size() == 1) {
                             emptyCart(context);
-                            break;
+                            return;
                         } else {
                             // Removing inside the loop works only because the loop breaks right
                             // after.
@@ -226,7 +226,7 @@ public class StoredCartItems {
             ArrayList<Products> cartItems = gson.fromJson(cartsaved, new TypeToken<ArrayList<Products>>() {
             }.getType());
 
-            if (cartItems.size() > 0) {
+            if (cartItems != null && cartItems.size() > 0) {
                 for (int i = 0; i < cartItems.size(); i++) {
                     Products products = cartItems.get(i);
                     if (!vendor_id.equals(products.getVendor_id())) {
