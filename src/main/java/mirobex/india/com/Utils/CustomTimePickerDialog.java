@@ -53,14 +53,13 @@ public class CustomTimePickerDialog extends TimePickerDialog {
 
     @Override
     public void onAttachedToWindow() {
-        // If any internal id is absent, the exception is logged and the stock picker is left as
-        // is, but mTimePicker may then stay null.
+        // The picker itself is found by its resource name. If any internal spinner id is absent,
+        // the exception is logged and the stock spinners are left as they are.
         super.onAttachedToWindow();
+        mTimePicker = findViewById(getContext().getResources().getIdentifier("timePicker", "id", "android"));
         try {
-            // Internal view ids of the platform time picker, looked up by reflection
+            // Internal view ids of the platform time picker's spinners, looked up by reflection
             Class<?> classForid = Class.forName("com.android.internal.R$id");
-            Field timePickerField = classForid.getField("timePicker");
-            mTimePicker = findViewById(timePickerField.getInt(null));
             Field field = classForid.getField("minute");
 
             NumberPicker minuteSpinner = mTimePicker
@@ -85,17 +84,21 @@ public class CustomTimePickerDialog extends TimePickerDialog {
             } else {
                 Field mAmPmField = classForid.getField("amPm");
                 NumberPicker amPMPicker = mTimePicker.findViewById(mAmPmField.getInt(null));
-                amPMPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+                // The limits follow the morning/afternoon selector, and apply from the start.
+                NumberPicker.OnValueChangeListener hourLimits = new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker np1, int oldVal, int newVal) {
                         if (newVal == 0) {
                             mHourSpinner.setMinValue(7);
                             mHourSpinner.setMaxValue(12);
                         } else {
+                            mHourSpinner.setMinValue(1);
                             mHourSpinner.setMaxValue(7);
                         }
                     }
-                });
+                };
+                amPMPicker.setOnValueChangedListener(hourLimits);
+                hourLimits.onValueChange(amPMPicker, amPMPicker.getValue(), amPMPicker.getValue());
             }
 
         } catch (Exception e) {
