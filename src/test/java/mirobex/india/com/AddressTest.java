@@ -30,7 +30,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import mirobex.india.com.Activities.AddNewAddressActivity;
 import mirobex.india.com.Activities.CartActivity;
+import mirobex.india.com.Activities.LocationSearchActivity;
 import mirobex.india.com.Activities.LoginActivity;
 import mirobex.india.com.Models.LocalSavedModels.CurrentUser;
 
@@ -180,6 +183,20 @@ public class AddressTest extends BackendTest {
                 stored.get("tag").getAsString(), stored.get("address").getAsString(), stored.get("latitude").getAsString()));
     }
 
+    @Test
+    public void switchingTheGpsOffAndOnLeavesNoLocationTrackerBehindAClosedScreen() {
+        CartTest.logIn("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<LocationSearchActivity> search = Robolectric.buildActivity(LocationSearchActivity.class).setup();
+        for (boolean on : new boolean[]{false, true, false, true}) {
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        search.destroy();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
+    }
+
     private static void submitShows(Activity form, String message) {
         tap(form, "Save address");
         waitFor(() -> visibleTexts(form.getWindow().getDecorView()).contains(message));
@@ -211,5 +228,17 @@ public class AddressTest extends BackendTest {
         tap(form, "Save address");
         assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, form.isFinishing());
+    }
+
+    @Test
+    public void withoutTheStateListTheFormAsksForAStateInsteadOfClosing() {
+        CartTest.logIn("1");
+        backend.stop();
+        Activity form = open(AddNewAddressActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(form, "Home");
+        ((EditText) form.findViewById(R.id.et_location)).setText("12 Beach Road");
+        ((EditText) form.findViewById(R.id.et_city)).setText("Chennai");
+        submitShows(form, "Select Your State");
     }
 }

@@ -217,7 +217,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
 
                 @Override
                 public void onFailure(int responseCode, Object ErrorObject) {
-
+                    Snackbar.make(findViewById(R.id.main_lay), "Error in saving address. Please try again", Snackbar.LENGTH_LONG).show();
                 }
             });
         }
@@ -244,7 +244,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
             else if (TextUtils.isEmpty(et_city.getText().toString())){
                 Snackbar.make(findViewById(R.id.main_lay),"Enter City", Snackbar.LENGTH_LONG).show();
             }
-            else if (spinner_state.getSelectedItem().toString().equals("Select Your State")){
+            else if (spinner_state.getSelectedItem() == null || spinner_state.getSelectedItem().toString().equals("Select Your State")){
                 Snackbar.make(findViewById(R.id.main_lay),"Select Your State", Snackbar.LENGTH_LONG).show();
             }
             else if (spinner_district.getSelectedItem().toString().equals("Select Your District")){

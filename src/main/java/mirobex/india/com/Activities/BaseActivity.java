@@ -86,11 +86,14 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         // Fires when location providers are switched, for example GPS turned on. Each broadcast
-        // replaces getCurrentLocation, and onDestroy stops only the latest one.
+        // stops and replaces getCurrentLocation, and onDestroy stops the latest one.
         filter.addAction("android.location.PROVIDERS_CHANGED");
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (getCurrentLocation != null) {
+                    getCurrentLocation.stopLocationUpdates();
+                }
                 getCurrentLocation = new   GetCurrentLocation(context);
                 getCurrentLocation.getCurrentLocation();
                 getCurrentLocation.onGoogleApiConnect();

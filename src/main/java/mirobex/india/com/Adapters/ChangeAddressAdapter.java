@@ -123,8 +123,9 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter<ChangeAddressAdap
                 return;
             }
             try {
-                // Empty coordinate strings skip the camera move and marker. Parse errors are
-                // caught below so the row still shows.
+                // The previous address's marker goes first. Empty coordinate strings skip the
+                // camera move and marker. Parse errors are caught below so the row still shows.
+                map.clear();
                 if(!data.getLatitude().equals("") && !data.getLongitude().equals("")) {
                     LatLng position = new LatLng(Double.parseDouble(data.getLatitude()), Double.parseDouble(data.getLongitude()));
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 13));

@@ -147,6 +147,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyVi
                 return;
             }
             try {
+                map.clear();
                 LatLng position = new LatLng(Double.parseDouble(data.getLatitude()), Double.parseDouble(data.getLongitude()));
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 13));
                 map.addMarker(new MarkerOptions().position(position));
@@ -159,6 +160,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyVi
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                cv_card_view.setOnClickListener(null);
             }
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
