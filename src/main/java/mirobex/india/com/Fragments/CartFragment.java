@@ -120,6 +120,7 @@ public class CartFragment extends BaseFragment implements SimpleCallback,
         // Views must be bound before updateBilling, which writes to them and toggles their
         // visibility.
         initViews();
+        mapView.onCreate(null);
         updateBilling();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         cartAdapter = new CartAdapter(getActivity(), StoredCartItems.getSavedCartValue(getActivity()), true, false);
@@ -142,10 +143,22 @@ public class CartFragment extends BaseFragment implements SimpleCallback,
     @Override
     public void onResume() {
         super.onResume();
-        // The map view is created with no saved state on every resume, and the map is requested
-        // again. onMapReady then redraws the current address.
-        mapView.onCreate(null);
+        // The map view, created with the view, is resumed and the map is requested again.
+        // onMapReady then redraws the current address.
+        mapView.onResume();
         mapView.getMapAsync(this);
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
     private void getUserDetails() {
         UserDetail userDetail = CurrentUser.getCurrentUser(getActivity());

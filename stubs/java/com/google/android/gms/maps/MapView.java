@@ -30,6 +30,18 @@ public class MapView extends FrameLayout {
     }
 
     /**
+     * Nor here: the view draws nothing, so it has nothing to resume, pause or release.
+     */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /**
      * Hands over the map later, on the main thread, as the real view does.
      */
     public void getMapAsync(OnMapReadyCallback callback) {
