@@ -46,6 +46,9 @@ public class QtyDialog extends Dialog{
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    // The dialog stays open with the input, so a quantity too large can be changed.
+                    qty_editText.setError("Invalid quantity");
+                    return;
                 }
                 dismiss();
             }
