@@ -74,5 +74,13 @@ public class MessagesTest extends BackendTest {
         Activity detail = StartApp.start(order);
         waitFor(() -> detail.findViewById(R.id.cl_parent_layout).isShown());
         assertTrue(visibleTexts(detail.findViewById(R.id.cl_parent_layout)).containsAll(Arrays.asList("1005", "On Going")));
+
+        // A later message about another order leaves each notification opening its own order.
+        Robolectric.buildService(CalluzFirebaseMessagingService.class, new Intent(message).putExtra("title", "Order 1006")
+                .putExtra("orderid", "1006")).create().startCommand(0, 2);
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            opened = shadowOf(posted.contentIntent).getSavedIntents();
+            assertEquals(shadowOf(posted).getContentTitle(), "Order " + opened[opened.length - 1].getStringExtra("orderid"));
+        }
     }
 }

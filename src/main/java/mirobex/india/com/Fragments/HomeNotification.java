@@ -81,6 +81,7 @@ public class HomeNotification extends BaseFragment {
             @Override
             public void onFailure(int responseCode, Object ErrorObject) {
                 hideProgress();
+                es_view.setVisibility(View.VISIBLE);
             }
         });
 

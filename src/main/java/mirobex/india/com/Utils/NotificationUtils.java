@@ -26,25 +26,25 @@ public class NotificationUtils {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        // A random id from 0 to 999 lets notifications stack. Two that draw the same id replace
+        // each other.
+        Random random = new Random();
+        int m = random.nextInt(1000);
         if (resultIntent != null) {
             // A tap opens the target in a fresh task, with its declared parent activities stacked
             // beneath it.
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(CalluzApplication.application);
             stackBuilder.addNextIntentWithParentStack(resultIntent);
-            // Every notification uses request code 0. With FLAG_UPDATE_CURRENT, a later intent's
-            // extras replace those in earlier notifications' PendingIntent.
+            // The request code is the notification's id, so each notification keeps its own
+            // PendingIntent and extras; FLAG_UPDATE_CURRENT only refreshes one with the same id.
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(
-                            0,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            m,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
         }
-        // A random id from 0 to 999 lets notifications stack. Two that draw the same id replace
-        // each other.
-        Random random = new Random();
-        int m = random.nextInt(1000);
         NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(CalluzApplication.application);
         mNotificationManager.notify(m, mBuilder.build());
     }
