@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -22,7 +24,12 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -125,6 +132,63 @@ public class OrderDetailTest extends BackendTest {
         List<String> texts = texts(detail("1006"));
         assertTrue(texts.contains("Cancel"));
         assertFalse(texts.contains("Cancel booking"));
+    }
+
+    @Test
+    public void anOrderWithoutVendorDetailsStillShowsAndAsksForItsRating() {
+        backend.data("orders").get(1).getAsJsonObject().remove("vendor_details");
+        Activity detail = detail("1002");
+        assertTrue(texts(detail).containsAll(Arrays.asList("1002", "Completed", "Work Completed otp")));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Activity feedback = StartApp.start(shadowOf(detail).getNextStartedActivityForResult().intent);
+        assertEquals("Engineer - Suresh Babu's Ratting", visibleTexts(feedback.findViewById(R.id.tv_engineer_rating)).get(0));
+    }
+
+    @Test
+    public void theReasonDialogRecreatedByARotationStillCancelsTheOrder() {
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderid", "1006")).setup();
+        waitFor(() -> screen.get().findViewById(R.id.cl_parent_layout).isShown());
+        tap(screen.get(), "Cancel booking");
+        cancelDialog(screen.get());
+
+        Activity rotated = screen.recreate().get();
+        waitFor(() -> rotated.findViewById(R.id.cl_parent_layout).isShown());
+        View reasons = cancelDialog(rotated);
+        tap(reasons, "Booked by mistake");
+        tap(reasons, "Done");
+        waitFor(rotated::isFinishing);
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedCancellingAsksToTryAgainAndKeepsTheScreen() {
+        Activity detail = detail("1006");
+        tap(detail, "Cancel booking");
+        View reasons = cancelDialog(detail);
+        tap(reasons, "Found a better price");
+        backend.stop();
+        tap(reasons, "Done");
+        waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).contains("Please try again."));
+        assertFalse(detail.isFinishing());
+
+        // The reasons cannot be fetched either: the progress goes, so the screen can be used again.
+        tap(detail, "Cancel booking");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertNull(((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("Cancel Dialog"));
+    }
+
+    @Test
+    public void backBelowApiLevel23LeavesTheScreen() {
+        Activity detail = detail("1006");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            detail.onBackPressed();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class OrdersTest extends BackendTest {
 
     @Test
     public void reorderPutsTheOrdersProductAloneInTheCartAndOpensItUnlessItIsOutOfStock() {
+        backend.data("orders").get(1).getAsJsonObject().remove("vendor_details");
         Activity home = ordersTab("1");
         RecyclerView list = orders(home);
         StoredCartItems.addToCart(home, new Gson().fromJson("{\"product_id\":\"4\",\"price\":\"90\",\"actual_price\":\"90\",\"vendor_id\":\"1\"}", Products.class), "1");
@@ -89,6 +90,18 @@ public class OrdersTest extends BackendTest {
         assertEquals(1, cart.size());
         assertEquals(Arrays.asList("Tap Repair", 1, "2"), Arrays.asList(cart.get(0).getName(), cart.get(0).getQty(), cart.get(0).getVendor_id()));
         assertEquals(CartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // An order without vendor details reorders from its product's own vendor.
+        rowWith(list, "1002").findViewById(R.id.btn_reorder).performClick();
+        cart = StoredCartItems.getSavedCartValue(home);
+        assertEquals(Arrays.asList("AC Installation", "1"), Arrays.asList(cart.get(0).getName(), cart.get(0).getVendor_id()));
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheOrdersTabShowsItsEmptyState() {
+        backend.stop();
+        Activity home = ordersTab("1");
+        waitFor(() -> visibleTexts(home.findViewById(R.id.fl_container)).contains("No orders yet"));
     }
 
     @Test

@@ -49,13 +49,14 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void getData() {
-        // Requires "order_details" with at least one vendor and one engineer. Only the first of
-        // each is rated.
+        // Requires "order_details" with at least one engineer, and one vendor when vendor details
+        // exist; without them the vendor label stays empty. Only the first of each is rated.
         singleModel = (OrdersSingleModel) getIntent().getSerializableExtra("order_details");
-        VendorDetailsModel vendorDetailsModel = singleModel.getVendor_details().get(0);
+        VendorDetailsModel vendorDetailsModel = singleModel.getVendor_details() != null ? singleModel.getVendor_details().get(0) : null;
         EngineerDetailsModel engineerDetailsModel = singleModel.getEngineer_details().get(0);
 
-        tv_vendor_rating.setText("Vendor - " + vendorDetailsModel.getVendor_company_name() + "'s " + "Ratting");
+        if (vendorDetailsModel != null)
+            tv_vendor_rating.setText("Vendor - " + vendorDetailsModel.getVendor_company_name() + "'s " + "Ratting");
         tv_engineer_rating.setText("Engineer - " + engineerDetailsModel.getEngineer_name() + "'s " + "Ratting");
     }
 

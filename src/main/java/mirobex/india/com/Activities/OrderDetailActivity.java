@@ -270,12 +270,14 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
         }
 
 
-        // At least one vendor entry is required. get(0) on an empty list throws
-        // IndexOutOfBoundsException.
+        // Without vendor details the vendor name and address stay empty. When details exist,
+        // at least one entry is required: get(0) on an empty list throws IndexOutOfBoundsException.
         final ArrayList<VendorDetailsModel> vendorDetailsModel = singleModel.getVendor_details();
-        tv_vendor_name.setText(vendorDetailsModel.get(0).getVendor_name());
-        Log.e("statusget", "" + vendorDetailsModel.get(0).getVendor_address());
-        tv_vendor_address.setText(vendorDetailsModel.get(0).getVendor_address());
+        if (vendorDetailsModel != null) {
+            tv_vendor_name.setText(vendorDetailsModel.get(0).getVendor_name());
+            Log.e("statusget", "" + vendorDetailsModel.get(0).getVendor_address());
+            tv_vendor_address.setText(vendorDetailsModel.get(0).getVendor_address());
+        }
         getCurrentLocation = new GetCurrentLocation(getApplicationContext());
         getCurrentLocation.getCurrentLocation();
         getCurrentLocation.onGoogleApiConnect();
@@ -551,7 +553,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
                     CommonResponseModel commonResponse = (CommonResponseModel) responseObject;
                     if (commonResponse.getStatus()) {
                         // finish runs before the snackbar, which is still made from this
-                        // activity's layout. A failed request shows nothing.
+                        // activity's layout. A refused or failed request asks to try again.
                         finish();
                         Snackbar.make(findViewById(R.id.cl_parent_layout), "Order Cancelled", Snackbar.LENGTH_LONG).show();
                     } else {
@@ -561,7 +563,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
 
                 @Override
                 public void onFailure(int responseCode, Object ErrorObject) {
-
+                    Snackbar.make(findViewById(R.id.cl_parent_layout), "Please try again.", Snackbar.LENGTH_LONG).show();
                 }
             });
         }
@@ -646,7 +648,8 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
             ActivityManager mngr = null;
             mngr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
-            // numActivities from getTaskInfo is read only on API level 23 and above.
+            // numActivities from getTaskInfo is read only on API level 23 and above; below it,
+            // back does what it does by default.
             if (mngr != null && Build.VERSION.SDK_INT >= 23) {
                 ActivityManager.AppTask task = mngr.getAppTasks().get(0); // First task of this application
                 ActivityManager.RecentTaskInfo taskInfo = task.getTaskInfo();
@@ -656,6 +659,8 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
                 } else {
                     openHomeAndFinish();
                 }
+            } else {
+                super.onBackPressed();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,20 +97,21 @@ public class OrderAdapter extends BaseAdapter {
                     myViewHolder.tv_amount.setText("₹ " + ordersSingleModel.getPrice());
                     myViewHolder.rcb_status_order.setText(ordersSingleModel.getStatus());
 
-                    // Without vendor details, address, vendor name and time are not reset and keep
-                    // a recycled row's text. When details exist, entry 0 is read, so the list must
-                    // not be empty.
+                    // Without vendor details, address and vendor name are cleared, so a recycled
+                    // row shows none of another order's text. When details exist, entry 0 is read,
+                    // so the list must not be empty.
                     if (ordersSingleModel.getVendor_details() != null) {
                         VendorDetailsModel vendorDetailsModel = ordersSingleModel.getVendor_details().get(0);
 
                         myViewHolder.tv_address.setText(vendorDetailsModel.getVendor_address());
                         myViewHolder.tv_vendor_name.setText(vendorDetailsModel.getVendor_name());
-                        // Shows only the time of day, e.g. "(02:05 PM)"; the date itself appears
-                        // in the header row.
-                        myViewHolder.tv_time.setText("(" + AppComUtils.getStringFromDate(AppComUtils.getDateFromPossibleFormat(ordersSingleModel.getDate()), "hh:mm a") + ")");
-
-
+                    } else {
+                        myViewHolder.tv_address.setText("");
+                        myViewHolder.tv_vendor_name.setText("");
                     }
+                    // Shows only the time of day, e.g. "(02:05 PM)"; the date itself appears
+                    // in the header row.
+                    myViewHolder.tv_time.setText("(" + AppComUtils.getStringFromDate(AppComUtils.getDateFromPossibleFormat(ordersSingleModel.getDate()), "hh:mm a") + ")");
 
                     myViewHolder.tv_payment_method.setText(ordersSingleModel.getPaymentMessage());
                     myViewHolder.rcb_status_order.assignBackgroundColor(ordersSingleModel.getStatusColor());
@@ -123,10 +124,11 @@ public class OrderAdapter extends BaseAdapter {
                         orderSelected.orderItemSelect(ordersSingleModel);
                     });
 
-                    // Reorder uses only the first product and the first vendor of the order.
+                    // Reorder uses only the first product and the first vendor of the order; without
+                    // vendor details the product keeps the vendor id it came with.
                     myViewHolder.btn_reorder.setOnClickListener(view -> {
                         Products products = ordersSingleModel.getOrderModelList().get(0);
-                        VendorDetailsModel vendorDetailsModel = ordersSingleModel.getVendor_details().get(0);
+                        VendorDetailsModel vendorDetailsModel = ordersSingleModel.getVendor_details() != null ? ordersSingleModel.getVendor_details().get(0) : null;
                         Log.d("Stock", "----------------->" + products.getStock());
                         // A null stock or a stock of exactly "0" counts as out of stock; anything
                         // else, even other text, allows the reorder.
@@ -135,9 +137,10 @@ public class OrderAdapter extends BaseAdapter {
                             // The cart is cleared first, so afterwards it holds only this one
                             // product from this order's vendor.
                             StoredCartItems.emptyCart(context);
-                            products.setVendor_id(vendorDetailsModel.getVendor_id());
+                            if (vendorDetailsModel != null)
+                                products.setVendor_id(vendorDetailsModel.getVendor_id());
 
-                            StoredCartItems.addToCart(context.getApplicationContext(), products, vendorDetailsModel.getVendor_id());
+                            StoredCartItems.addToCart(context.getApplicationContext(), products, products.getVendor_id());
                             if (products != null) {
                                 getOfferExists(products);
                             }

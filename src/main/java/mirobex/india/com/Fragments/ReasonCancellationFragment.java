@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Dialog listing cancellation reasons. The caller must pass "cancel reasons" in the arguments and
- * call setInterface before Done can be used.
+ * Dialog listing cancellation reasons. The caller must pass "cancel reasons" in the arguments, and
+ * Done reports to the listener set by setInterface or else to a host implementing ReasonCancelOrder.
  */
 public class ReasonCancellationFragment extends DialogFragment {
 
@@ -33,6 +33,9 @@ public class ReasonCancellationFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_cancellation, container, false);
+        // A dialog recreated by the system, e.g. after a rotation, gets no setInterface call.
+        if (cancelOrder == null && getActivity() instanceof ReasonCancelOrder)
+            cancelOrder = (ReasonCancelOrder) getActivity();
         initViews();
         setClickListeners();
         return view;
