@@ -14,8 +14,11 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import mirobex.india.com.Activities.HomeNavigationActivity;
 import mirobex.india.com.Activities.IntroScreenActivity;
@@ -32,6 +35,12 @@ public class LaunchTest extends BackendTest {
     }
 
     @Test
+    public void aFailedUpdateCheckStillRoutesOn() {
+        AppUpdateManager.failNextCheckForTest();
+        assertEquals(IntroScreenActivity.class, launch().getClass());
+    }
+
+    @Test
     public void theIntroShowsTheServersPagesAndEndsOnTheHomeScreen() {
         Activity intro = start(new Intent(RuntimeEnvironment.getApplication(), IntroScreenActivity.class));
         ViewPager pages = intro.findViewById(R.id.vp_intro);
@@ -45,6 +54,13 @@ public class LaunchTest extends BackendTest {
         assertEquals("Get Started", next.getText().toString());
         next.performClick();
         assertEquals(HomeNavigationActivity.class, next().getClass());
+    }
+
+    @Test
+    public void withTheServerDownTheIntroDropsItsSpinner() {
+        backend.stop();
+        start(new Intent(RuntimeEnvironment.getApplication(), IntroScreenActivity.class));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

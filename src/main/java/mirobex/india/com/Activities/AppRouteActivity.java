@@ -94,8 +94,8 @@ public class AppRouteActivity extends BaseActivity {
 
     private void updateCheck() {
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
-        // Routing happens only inside this success listener. If the info task fails, or an
-        // immediate update flow starts, checkLogin is not reached from here.
+        // Routing happens in these listeners. When an immediate update flow starts, checkLogin is
+        // not reached from here.
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
 
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
@@ -109,6 +109,7 @@ public class AppRouteActivity extends BaseActivity {
                     appUpdateManager.unregisterListener(listener);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    checkLogin();
                 }
             } else {
                 // The 1500 ms delay keeps the route layout on screen for about 1.5 s before
@@ -116,7 +117,7 @@ public class AppRouteActivity extends BaseActivity {
                 new Handler().postDelayed(this::checkLogin, 1500);
 
             }
-        });
+        }).addOnFailureListener(e -> checkLogin());
     }
 
     private void createNotificationChannel() {

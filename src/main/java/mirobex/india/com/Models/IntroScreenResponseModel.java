@@ -65,8 +65,8 @@ public class IntroScreenResponseModel implements Serializable{
     }
 
     /**
-     * Requests the intro pages asynchronously, sending only the API key. apiCallBack hears only
-     * about completed HTTP exchanges.
+     * Requests the intro pages asynchronously, sending only the API key. A request that fails in
+     * transport reaches apiCallBack as 400 with no body.
      */
     public static void getIntroScreen(final RetrofitCallBack apiCallBack)
     {

@@ -11,4 +11,8 @@ public final class Tasks {
     public static <TResult> Task<TResult> forResult(TResult result) {
         return new Task<>(result, null);
     }
+
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
 }

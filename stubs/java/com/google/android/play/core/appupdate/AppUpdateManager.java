@@ -1,5 +1,5 @@
 // Stand-in for the Play in-app update client: the host (Play Store) is not here; it answers that
-// no update is available.
+// no update is available. Only a test's own call to failNextCheckForTest makes the next check fail.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -14,10 +14,23 @@ import com.google.android.play.core.install.model.UpdateAvailability;
  * Asks for updates. There is never one, so no update flow starts and no install state changes.
  */
 public class AppUpdateManager {
+    private static boolean failNextCheck;
+
     AppUpdateManager() {
     }
 
+    /**
+     * For tests only: the next check fails, as on a device without the store service, once.
+     */
+    public static void failNextCheckForTest() {
+        failNextCheck = true;
+    }
+
     public Task<AppUpdateInfo> getAppUpdateInfo() {
+        if (failNextCheck) {
+            failNextCheck = false;
+            return Tasks.forException(new IllegalStateException("no store service"));
+        }
         return Tasks.forResult(new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE));
     }
 
