@@ -1,6 +1,7 @@
 package mirobex.india.com;
 
 import static host.StartApp.next;
+import static host.StartApp.settle;
 import static host.StartApp.start;
 import static host.StartApp.visibleTexts;
 import static host.StartApp.waitFor;
@@ -12,11 +13,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +35,8 @@ import mirobex.india.com.Activities.ProductsSearchActivity;
 import mirobex.india.com.Activities.ProfileInfoActiviy;
 import mirobex.india.com.Fragments.CartFragment;
 import mirobex.india.com.Fragments.FavoritesFragment;
+import mirobex.india.com.Fragments.HomeFragment;
+import mirobex.india.com.Models.HomeResponseModel;
 import mirobex.india.com.Models.LocalSavedModels.StoredCartItems;
 import mirobex.india.com.Models.Products;
 
@@ -58,6 +66,33 @@ public class HomeScreenTest extends BackendTest {
         assertTrue(texts.indexOf("Fruits") < texts.indexOf("Apple Shimla 1 kg"));
         assertEquals("Basmati Rice 5 kg", texts.get(texts.indexOf("New arrivals") + 1));
         assertTrue(texts.contains("Priv.Member Price: 553"));
+    }
+
+    @Test
+    public void aHomeModelWithoutSlidersOrServicesShowsNoServices() {
+        HomeFragment fragment = (HomeFragment) fragmentShown();
+        fragment.reloadFragment(new Gson().fromJson("{\"all_service\":[]}", HomeResponseModel.class));
+        waitFor(() -> !texts().contains("Groceries"));
+    }
+
+    @Test
+    public void withTheServerDownTheHomeScreenDropsItsSpinner() {
+        backend.stop();
+        start(new Intent(RuntimeEnvironment.getApplication(), HomeNavigationActivity.class));
+        // The last spinner shown is the home tab's, for its product requests.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aNewArrivalCardReusedFromAnOutOfStockProductCanBeTapped() {
+        RecyclerView newArrivals = home.findViewById(R.id.new_arrivels_rv);
+        View tomato = rowWith(newArrivals, "Tomato 1 kg");
+        int apple = newArrivals.getChildAdapterPosition(rowWith(newArrivals, "Apple Shimla 1 kg"));
+        // The out-of-stock tomato's card now shows the apple, as a card does when the list scrolls.
+        newArrivals.getAdapter().bindViewHolder(newArrivals.getChildViewHolder(tomato), apple);
+        tap(tomato, "Apple Shimla 1 kg");
+        Products opened = (Products) shadowOf(home).getNextStartedActivity().getSerializableExtra("product description");
+        assertEquals("Apple Shimla 1 kg", opened.getName());
     }
 
     @Test
@@ -102,6 +137,18 @@ public class HomeScreenTest extends BackendTest {
         waitFor(() -> fragmentShown() instanceof CartFragment);
         tabs.getTabAt(5).select();
         waitFor(() -> fragmentShown() instanceof FavoritesFragment);
+    }
+
+    @Test
+    public void theSliderStopsTurningOnceTheHomeTabIsLeft() {
+        ViewPager slider = home.findViewById(R.id.vp_popular_images);
+        slider.setCurrentItem(2);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        // A turning slider moves every 3 s.
+        for (int second = 0; second < 7 && slider.getCurrentItem() == 2; second++) {
+            settle();
+        }
+        assertEquals(2, slider.getCurrentItem());
     }
 
     private Object fragmentShown() {

@@ -161,6 +161,8 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // text and disables the slot.
                     if (Integer.parseInt(productModel.first_product.getStock()) <= 0) {
                         dataViewHolder.prod_org_price_1.setText("Out of stock");
+                        dataViewHolder.prod_org_price_1.setPaintFlags(dataViewHolder.prod_org_price_1.
+                                getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         dataViewHolder.first_view.setEnabled(false);
 
                     } else {
@@ -187,6 +189,8 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     if (Integer.parseInt(productModel.second_product.getStock()) <= 0) {
                         dataViewHolder.prod_org_price_2.setText("Out of stock");
+                        dataViewHolder.prod_org_price_2.setPaintFlags(dataViewHolder.prod_org_price_2.
+                                getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         dataViewHolder.second_view.setEnabled(false);
 
                     } else {

@@ -57,9 +57,12 @@ public class NewArrivalsAdapter extends RecyclerView.Adapter<NewArrivalsAdapter.
             // or less shows "Out of stock" in place of the retail price and disables the card.
             if(Integer.parseInt(p1.getStock())<=0){
                 holder.prod_org_price_1.setText("Out of stock");
+                holder.prod_org_price_1.setPaintFlags(holder.prod_org_price_1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.first_view.setEnabled(false);
             }
             else{
+                // recycled holders may still be disabled from an out-of-stock product
+                holder.first_view.setEnabled(true);
                 // In stock, the retail price is struck through so the member price reads as the
                 // one that applies.
                 holder.prod_org_price_1.setPaintFlags(holder.prod_org_price_1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -142,8 +142,8 @@ public class HomeFragment extends BaseFragment {
 
 
     /**
-     * Loads the main product list for vendor "1" into products_rv. A failure is only logged and
-     * leaves the list empty.
+     * Loads the main product list for vendor "1" into products_rv. A failure hides the progress
+     * and leaves the list empty.
      */
     private void fetchProducts() {
 
@@ -171,6 +171,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int responseCode, Object ErrorObject) {
                 Log.d("HomeFragment", "fetchProducts onFailure");
+                hideProgress();
             }
         });
 
@@ -209,6 +210,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int responseCode, Object ErrorObject) {
                 Log.d("HomeFragment", "fetchProducts onFailure");
+                hideProgress();
             }
         });
 
@@ -350,11 +352,12 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Returns if there is no context. Otherwise the pager is rebound and its timer restarted with
-     * the new slide count.
+     * the new slide count. A null slider list is treated as empty.
      */
     private void callSliderApi() {
         if (getContext() == null) return;
         List<Slider> sliders = homeResponseModel.getSliders();
+        if (sliders == null) sliders = new ArrayList<>();
         SliderAdapter sliderAdapter = new SliderAdapter(getActivity(), sliders);
         vp_popular_images.setAdapter(sliderAdapter);
         if (sliders.size() > 0) {
@@ -379,13 +382,13 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Uses at most 4 columns. With fewer services, each one gets its own column, e.g. 3 services
-     * give 3 columns across the full width.
+     * give 3 columns across the full width. An empty list keeps 4.
      */
     private void loadService() {
         List<Services> services = homeResponseModel.getServices();
         if (services == null) return;
         int gridlayout = 4;
-        if (services.size() <= 4) {
+        if (services.size() <= 4 && !services.isEmpty()) {
             gridlayout = services.size();
         }
 
@@ -535,6 +538,15 @@ public class HomeFragment extends BaseFragment {
         callPopularVendor();
         hideProgress();
         loadService();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer turns this view's pager; a new view starts its own in reloadFragment.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
