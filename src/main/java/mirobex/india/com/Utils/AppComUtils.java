@@ -268,6 +268,7 @@ public class AppComUtils {
             circularProgressDrawable.setColorFilter(mContext.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.ADD);
         circularProgressDrawable.start();
         RequestOptions options = new RequestOptions()
+                .placeholder(circularProgressDrawable)
                 .error(R.mipmap.ic_launcher);
         // Shows the launcher icon when the resource cannot be loaded.
         Glide.with(mContext).applyDefaultRequestOptions(options).load(img).into(imageView);
@@ -283,6 +284,7 @@ public class AppComUtils {
             circularProgressDrawable.setColorFilter(mContext.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.ADD);
         circularProgressDrawable.start();
         RequestOptions options = new RequestOptions()
+                .placeholder(circularProgressDrawable)
                 .error(R.mipmap.ic_launcher);
         // Shows the launcher icon when the URL cannot be loaded.
         Glide.with(mContext).applyDefaultRequestOptions(options).load(imgUrl).into(imageView);
