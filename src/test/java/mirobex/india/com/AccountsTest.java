@@ -20,6 +20,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -187,14 +188,24 @@ public class AccountsTest extends BackendTest {
     }
 
     @Test
-    public void withTheServerUnreachableBothLoginsHideTheSpinnerAndCanBeTriedAgain() {
+    public void withNoPushTokenOrNoServerTheLoginsAndTheRegistrationHideTheSpinnerAndCanBeTriedAgain() {
         Activity login = open(LoginActivity.class);
         View form = form(login, LoginFragment.class);
         type(form, R.id.et_mobile_number, "9876543210");
         type(form, R.id.et_password, "asha123");
+        FirebaseInstanceId.failNextTokenForTest();
+        tap(form, "Login");
+        waitFor(() -> form.findViewById(R.id.rcb_login).isClickable() && !ShadowDialog.getLatestDialog().isShowing());
         backend.stop();
         tap(form, "Login");
         waitFor(() -> form.findViewById(R.id.rcb_login).isClickable() && !ShadowDialog.getLatestDialog().isShowing());
+
+        register(login, "Ravi", "Kumar", "9000000001", "ravi@example.com");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.et_otp, smsOtp("9000000001"));
+        FirebaseInstanceId.failNextTokenForTest();
+        tap(dialog, "Validate");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         Activity otpLogin = open(OtpSenderActivity.class);
         type(otpLogin.getWindow().getDecorView(), R.id.mobile_number, "9876543210");
