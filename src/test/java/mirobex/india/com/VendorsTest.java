@@ -4,10 +4,12 @@ import static host.StartApp.start;
 import static host.StartApp.visibleTexts;
 import static host.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -19,6 +21,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,8 +71,13 @@ public class VendorsTest extends BackendTest {
         waitFor(() -> vendorNames(list).equals(Arrays.asList("Bright Electricals", "Fresh Mart")));
         shadowOf(screen).clickMenuItem(R.id.action_z_a);
         waitFor(() -> vendorNames(list).equals(Arrays.asList("Fresh Mart", "Bright Electricals")));
+        // Opening the overflow prepares the menu again; it keeps its three entries.
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.showOverflowMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, toolbar.getMenu().size());
 
-        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
+        SearchView search = (SearchView) toolbar.getMenu()
                 .findItem(R.id.action_search).getActionView();
         search.setQuery("bri", false);
         waitFor(() -> vendorNames(list).equals(Arrays.asList("Bright Electricals")));
@@ -104,6 +112,20 @@ public class VendorsTest extends BackendTest {
         assertEquals(VendorDescriptionActivity.class, vendor.getClass());
         assertEquals(Arrays.asList("Quick Plumbers", "4.1 (48 ratings)", "5 Mount Road, Chennai", "9:00 am to 6:00 pm",
                 "Starting from ₹ 249", "Plumbing repairs at home."), visibleTexts(vendor.findViewById(R.id.tv_vendor_name).getRootView()).subList(1, 7));
+    }
+
+    @Test
+    public void withNoBackendTheListShowsAndTheFilterSubmitsNothing() {
+        backend.stop();
+        Activity screen = open(VendorActivity.class, "service_id", "2");
+        waitFor(() -> screen.findViewById(R.id.vendor_information_list).isShown());
+
+        shadowOf(screen).clickMenuItem(R.id.action_filter);
+        Activity select = start(shadowOf(screen).getNextStartedActivityForResult().intent);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(select, "Submit");
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
     }
 
     @Test

@@ -89,8 +89,12 @@ public class CategorySelectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Assumes both adapters exist, which means the fetch succeeded with a non-null
-                // list before submit was tapped.
+                // Both adapters exist only once the fetch succeeded with a list. Before that, or
+                // after it failed, submit closes the picker with no result, so nothing changes.
+                if (categoryAdapter == null) {
+                    finish();
+                    return;
+                }
                 Intent selectedCategory = new Intent();
                 selectedCategory.putExtra("CATEGORIES", new ArrayList<BaseSubCategory>(categoryAdapter.subCategories));
                 selectedCategory.putExtra("SUB_CATEGORIES", new ArrayList<BaseSubCategory>(subCategoryAdapter.subCategories));

@@ -201,7 +201,7 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(final Menu menu) {
+    public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.vendor_menu, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         MenuItem menuFilter = menu.findItem(R.id.action_filter);
@@ -261,7 +261,7 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
                 return false;
             }
         });
-        return super.onPrepareOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     private void setItemsVisibility(Menu menu, MenuItem exception, boolean visible) {
