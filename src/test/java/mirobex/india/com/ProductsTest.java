@@ -1,5 +1,6 @@
 package mirobex.india.com;
 
+import static host.StartApp.settle;
 import static host.StartApp.visibleTexts;
 import static host.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -120,6 +124,14 @@ public class ProductsTest extends BackendTest {
         rowWith(grid, "Onion 2 kg").findViewById(R.id.add).performClick();
         waitFor(() -> cartBar(products).equals("[1 Item, ₹ 90, VIEW CART]"));
 
+        // A long press adds 5 and stops at the stock, 12.
+        rowWith(grid, "Basmati Rice 5 kg").findViewById(R.id.add).performClick();
+        View plus = rowWith(grid, "Basmati Rice 5 kg").findViewById(R.id.plus);
+        plus.performLongClick();
+        plus.performLongClick();
+        plus.performLongClick();
+        assertEquals(12, StoredCartItems.getCartAddedProductIfPresent(products, "5").getQty());
+
         products.findViewById(R.id.cart_lay).performClick();
         assertEquals(CartActivity.class.getName(), shadowOf(products).getNextStartedActivity().getComponent().getClassName());
     }
@@ -136,10 +148,13 @@ public class ProductsTest extends BackendTest {
 
         tap(sheet, "Gas refill");
         assertEquals(Arrays.asList("Add On (1)", "Gas refill", "Item Total Rs (1699)"), visibleTexts(sheet).subList(3, 6));
+        // One add-on is picked at a time: another one replaces it.
+        tap(sheet, "Filter change");
+        assertEquals(Arrays.asList("Add On (1)", "Filter change", "Item Total Rs (799)"), visibleTexts(sheet).subList(3, 6));
         tap(sheet, "ADD ITEM");
         Products stored = StoredCartItems.getSavedCartValue(products).get(0);
-        assertEquals("Gas refill", stored.getSelectedAddonDetails().get(0).getName());
-        waitFor(() -> cartBar(products).equals("[1 Item, ₹ 1699, VIEW CART]"));
+        assertEquals("Filter change", stored.getSelectedAddonDetails().get(0).getName());
+        waitFor(() -> cartBar(products).equals("[1 Item, ₹ 799, VIEW CART]"));
     }
 
     @Test
@@ -162,6 +177,29 @@ public class ProductsTest extends BackendTest {
 
         tap(detail, "Buy now");
         assertEquals(CartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheDetailStopsItsImageSlides() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDescriptionActivity.class).putExtra("PRODUCT_ID", "1");
+        ActivityController<ProductDescriptionActivity> detail = Robolectric.buildActivity(ProductDescriptionActivity.class, intent).setup();
+        ViewPager images = detail.get().findViewById(R.id.iv_product_image);
+        waitFor(() -> images.getAdapter() != null);
+        detail.pause().stop().destroy();
+        // The second image would slide in 3.5 s after the first.
+        for (int i = 0; i < 4; i++) {
+            settle();
+        }
+        assertEquals(0, images.getCurrentItem());
+    }
+
+    @Test
+    public void withNoBackendTheProductsListShowsAndTheDetailCloses() {
+        backend.stop();
+        Activity products = open(ProductActivity.class, "VENDOR_ID", "1", "service_id", "1");
+        waitFor(() -> products.findViewById(R.id.rv_product_list).isShown());
+        Activity detail = open(ProductDescriptionActivity.class, "PRODUCT_ID", "1");
+        waitFor(detail::isFinishing);
     }
 
     @Test

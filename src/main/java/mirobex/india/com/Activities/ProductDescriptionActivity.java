@@ -105,6 +105,13 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
         updateCartView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slide timer runs on its own thread and would keep posting to the closed screen.
+        if (timer != null) timer.cancel();
+    }
+
     private void setActionBar(String title) {
         AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this, title, getResources().getColor(R.color.toolbar_color));
     }
@@ -133,7 +140,8 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
     /**
      * Timer runs its task on its own thread. The Handler, created on the calling (main) thread,
      * moves setCurrentItem back there because views may only be touched on the main thread. The
-     * first slide comes after DELAY_MS (500 ms), then one every PERIOD_MS (3000 ms).
+     * first slide comes after DELAY_MS (500 ms), then one every PERIOD_MS (3000 ms), until
+     * onDestroy cancels the timer.
      */
     private void imageAutoSlide(final int num) {
         final Handler handler = new Handler();
@@ -173,6 +181,8 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
             @Override
             public void onFailure(int responseCode, Object ErrorObject) {
                 hideProgress();
+                // With no product there is nothing to show, add or buy, so the screen closes.
+                finish();
             }
         });
     }

@@ -38,13 +38,13 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
 
     /**
      * The caller's list becomes selectedAddons itself, so adds and removes here show in that list.
-     * If it is null, binding skips the preselection loop.
+     * If it is null, the adapter keeps its own empty list.
      */
     public AddOnAdapter(Context context, List<AddonDetails> selectedAddons, List<AddonDetails> products, AddOnSelect addOnSelect) {
         this.addonDetails = products;
         this.context = context;
         this.addOnSelect = addOnSelect;
-        this.selectedAddons = selectedAddons;
+        if (selectedAddons != null) this.selectedAddons = selectedAddons;
     }
 
     public void updateProducts(ArrayList<AddonDetails> products) {
@@ -63,6 +63,8 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final AddonDetails details = addonDetails.get(position);
         holder.addOnName.setText(details.getName());
+        // The row at mCheckedPosition is checked, and so is any add-on already in selectedAddons.
+        holder.cbAdd.setChecked(position == mCheckedPosition);
         if (selectedAddons != null && selectedAddons.size() > 0) {
             for (AddonDetails addonDetails : selectedAddons) {
                 if (addonDetails.getAddon_details_id().equals(details.getAddon_details_id())) {
@@ -70,10 +72,6 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
                 }
             }
         }
-        // This runs after the selectedAddons loop, so the checked state that stays is decided by
-        // mCheckedPosition alone.
-        holder.cbAdd.setChecked(position == mCheckedPosition);
-
         // With zero or one add-on, the row is always shown checked. didSelectAddOn is called again
         // on every bind of that row.
         if (addonDetails != null && addonDetails.size() < 2) {
@@ -90,10 +88,12 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
                 removeFromSelected(details);
                 addOnSelect.didDeSelectAddOn(details);
             } else {
-                // Removing by id before adding keeps selectedAddons free of duplicates for this
-                // add-on.
-                removeFromSelected(details);
-                addOnSelect.didDeSelectAddOn(details);
+                // One add-on is checked at a time: the earlier picks are deselected first, which
+                // also keeps selectedAddons free of duplicates for this add-on.
+                for (AddonDetails earlier : new ArrayList<>(selectedAddons)) {
+                    removeFromSelected(earlier);
+                    addOnSelect.didDeSelectAddOn(earlier);
+                }
                 mCheckedPosition = position;
                 notifyDataSetChanged();
                 holder.cbAdd.setChecked(true);

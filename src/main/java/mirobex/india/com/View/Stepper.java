@@ -143,9 +143,11 @@ public class Stepper extends ConstraintLayout {
 
         currentValue += newValue;
         // Runs before the clamp at zero. With Stock 3 and value 2, a tap on plus gives 3 and hides
-        // plus. Stock starts at 0, so until carts() is called any change hides plus.
+        // plus, and so does a long press, which stops at 3. Stock starts at 0, so until carts() is
+        // called any change hides plus and nothing is capped.
         if (currentValue >= Stock) {
             plus.setVisibility(GONE);
+            if (Stock > 0 && currentValue > Stock) currentValue = Stock;
         } else if (currentValue < Stock) {
             plus.setVisibility(VISIBLE);
         }
