@@ -139,6 +139,8 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
                         categories.add(0, new Categories("All", "ALL", "All Items"));
                         rvCategory.setLayoutManager(new LinearLayoutManager(ProductActivity.this, RecyclerView.HORIZONTAL, false));
                         rvCategory.setAdapter(new CategoryAdapter(ProductActivity.this, categories, ProductActivity.this));
+                        // Shown with the grid: now if the products already arrived, else by them.
+                        rvCategory.setVisibility(rvProductDetails.getVisibility());
                     }
 
                     @Override
@@ -159,7 +161,9 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
             @Override
             public void onSuccess(int responseCode, Object responseObject) {
                 hideProgress();
-                rvCategory.setVisibility(View.VISIBLE);
+                // The bar shows only once it has categories; a removed or never fetched bar stays
+                // out of view.
+                if (rvCategory.getAdapter() != null) rvCategory.setVisibility(View.VISIBLE);
                 rvProductDetails.setVisibility(View.VISIBLE);
                 products = ((ProductResponseModel) responseObject).getResponse();
                 if(products== null)

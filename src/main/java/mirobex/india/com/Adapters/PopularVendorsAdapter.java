@@ -123,10 +123,12 @@ public class PopularVendorsAdapter extends RecyclerView.Adapter<PopularVendorsAd
     }
 
     /**
-     * Both times are parsed as "HH:mm" onto the same base day. The closing time is then moved one
-     * day later, and the result is whether 01:00 on that later day lies strictly between the two.
-     * The current time is never consulted. For example, 09:00–23:00 gives true, and 02:00–00:30
-     * gives false. A null time throws NullPointerException, which is not caught here.
+     * Both times and the current time of day are parsed as "HH:mm" onto the same base day. A
+     * closing time before the opening time is moved one day later (open past midnight), and so is
+     * a current time before the opening time. The result is whether the current time lies
+     * strictly between the two: at 15:00, 09:00–23:00 gives true; at 01:00, 18:00–02:00 gives
+     * true and 09:00–23:00 false. A null time throws NullPointerException, which is not caught
+     * here.
      */
     private boolean checkClosedOrOpen(String opens_time, String closes_time) {
 
@@ -143,20 +145,18 @@ public class PopularVendorsAdapter extends RecyclerView.Adapter<PopularVendorsAd
             java.util.Date user2 = simpleDateFormat.parse(closes_time);
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTime(user2);
-            calendar2.add(Calendar.DATE,1);
+            if (calendar2.before(calendar1)) calendar2.add(Calendar.DATE,1);
 
 
-            // Only the "HH:mm" prefix is read, so the trailing ":00" is ignored and this parses as
-            // 01:00.
-            String someRandomTime = "01:00:00";
-            java.util.Date d = simpleDateFormat.parse(someRandomTime);
+            String currentTime = simpleDateFormat.format(new Date());
+            java.util.Date d = simpleDateFormat.parse(currentTime);
             Calendar calendar3 = Calendar.getInstance();
             calendar3.setTime(d);
-            calendar3.add(Calendar.DATE, 1);
+            if (calendar3.before(calendar1)) calendar3.add(Calendar.DATE, 1);
 
             java.util.Date x = calendar3.getTime();
             if (x.after(calendar1.getTime()) && x.before(calendar2.getTime())) {
-                // the fixed 01:00 of the next day lies between the opening time and the next-day closing time
+                // the current time lies between the opening time and the closing time
                 System.out.println(true);
                 Log.e("popadapter", "inbetween");
                 return true;

@@ -118,14 +118,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
             }
         });
 
-        // When the first extra service has add-ons, BUY only adds the product and stays on this
-        // screen. When there are no extra services, it adds the product and opens the cart.
+        // When the first extra service has add-ons, BUY only opens the add-on sheet and stays on
+        // this screen. Otherwise it adds the product and opens the cart.
         holder.buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (product.getExtra_service() != null && (product.getExtra_service().size() > 0)) {
-                    if (((ExtraServices) product.getExtra_service().get(0)).getAddon_service() != null && ((ExtraServices) product.getExtra_service().get(0)).getAddon_service().size() > 0)
-                        productClickInterface.didPressAdd(product);
+                if (product.getExtra_service() != null && (product.getExtra_service().size() > 0)
+                        && ((ExtraServices) product.getExtra_service().get(0)).getAddon_service() != null && ((ExtraServices) product.getExtra_service().get(0)).getAddon_service().size() > 0) {
+                    productClickInterface.didPressAdd(product);
                 } else {
                     productClickInterface.didPressAdd(product);
                     Intent intent = new Intent(context.getApplicationContext(), CartActivity.class);

@@ -19,6 +19,7 @@ public class VerticalClothFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        loginFragment = inflater.inflate(R.layout.activity_vendor_information, null);
         initViews();
         return loginFragment;
     }
