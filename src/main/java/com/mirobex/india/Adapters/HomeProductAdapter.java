@@ -302,20 +302,20 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         DataViewHolder(View itemView) {
             super(itemView);
 
-            prod_img_1 = (ImageView) itemView.findViewById(R.id.prod_img_1);
-            prod_img_2 = (ImageView) itemView.findViewById(R.id.prod_img_2);
+            prod_img_1 = itemView.findViewById(R.id.prod_img_1);
+            prod_img_2 = itemView.findViewById(R.id.prod_img_2);
 
-            prod_name_1 = (TextView) itemView.findViewById(R.id.prod_name_1);
+            prod_name_1 = itemView.findViewById(R.id.prod_name_1);
             // A TextView with marquee ellipsizing scrolls only while selected, so long names can
             // scroll without focus.
             prod_name_1.setSelected(true);
-            prod_name_2 = (TextView) itemView.findViewById(R.id.prod_name_2);
+            prod_name_2 = itemView.findViewById(R.id.prod_name_2);
             prod_name_2.setSelected(true);
 
-            prod_org_price_1 = (TextView) itemView.findViewById(R.id.prod_org_price_1);
-            prod_org_price_2 = (TextView) itemView.findViewById(R.id.prod_org_price_2);
-            prod_offer_price_1 = (TextView) itemView.findViewById(R.id.prod_offer_price_1);
-            prod_offer_price_2 = (TextView) itemView.findViewById(R.id.prod_offer_price_2);
+            prod_org_price_1 = itemView.findViewById(R.id.prod_org_price_1);
+            prod_org_price_2 = itemView.findViewById(R.id.prod_org_price_2);
+            prod_offer_price_1 = itemView.findViewById(R.id.prod_offer_price_1);
+            prod_offer_price_2 = itemView.findViewById(R.id.prod_offer_price_2);
 
             second_view = itemView.findViewById(R.id.second_view);
             first_view = itemView.findViewById(R.id.first_view);
@@ -327,7 +327,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         BottomViewHolder(View itemView) {
             super(itemView);
-            view_all = (TextView) (itemView).findViewById(R.id.view_all);
+            view_all = (itemView).findViewById(R.id.view_all);
         }
     }
 

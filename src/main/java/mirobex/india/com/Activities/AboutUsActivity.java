@@ -23,7 +23,7 @@ public class AboutUsActivity extends AppCompatActivity{
         // The default action bar is hidden because the layout has its own toolbar. Leaving both
         // would show two bars.
         getSupportActionBar().hide();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left_white);
         // The back arrow only closes this screen and returns to whatever opened it.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -33,7 +33,7 @@ public class AboutUsActivity extends AppCompatActivity{
             }
         });
 
-        para = (TextView)findViewById(R.id.para);
+        para = findViewById(R.id.para);
         // The text is built in code rather than taken from resources, so a wording change means
         // editing this string. Each "\n\n" pair makes a blank line between paragraphs.
         String str = "Examplemart is an Indian based Private Limited Company having its head office at Chennai Metropolitan City in Tamilnadu. And it is now running with adequate branch offices throughout Tamilnadu.\n\n"+

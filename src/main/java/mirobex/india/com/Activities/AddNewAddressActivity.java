@@ -107,20 +107,20 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
     }
 
     private void initViews(){
-        et_location = (EditText)findViewById(R.id.et_location);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_city = (EditText) findViewById(R.id.et_city);
+        et_location = findViewById(R.id.et_location);
+        et_name = findViewById(R.id.et_name);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_city = findViewById(R.id.et_city);
         // et_district is bound to the pincode field. The submit check reports it as "Enter
         // Pincode" and it is the last part of the composed address.
-        et_district = (EditText) findViewById(R.id.et_pincode);
-        et_state = (EditText) findViewById(R.id.et_state);
-        et_landmark = (EditText) findViewById(R.id.et_landmark);
-        et_tag_other = (EditText) findViewById(R.id.et_other);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        rg_address_type = (RadioGroup) findViewById(R.id.rg_address_type);
-        rbOther = (RadioButton) findViewById(R.id.rb_other);
-        address_search = (ImageView) findViewById(R.id.address_search);
+        et_district = findViewById(R.id.et_pincode);
+        et_state = findViewById(R.id.et_state);
+        et_landmark = findViewById(R.id.et_landmark);
+        et_tag_other = findViewById(R.id.et_other);
+        btn_submit = findViewById(R.id.btn_submit);
+        rg_address_type = findViewById(R.id.rg_address_type);
+        rbOther = findViewById(R.id.rb_other);
+        address_search = findViewById(R.id.address_search);
 
         spinner_state = findViewById(R.id.spinner_state);
         spinner_district = findViewById(R.id.spinner_district);
@@ -165,7 +165,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
             addAddressRequestModel.setHouse_no("");
             addAddressRequestModel.setUser_id(currentUser.getUser_id());
 
-            final RadioButton tag = (RadioButton)findViewById(rg_address_type.getCheckedRadioButtonId());
+            final RadioButton tag = findViewById(rg_address_type.getCheckedRadioButtonId());
 
             // The tag is chosen by the button's text, not its id. "Other" sends the typed label
             // and any other button sends its own text. The same rule is repeated in onSuccess.
@@ -475,7 +475,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
                         public View getView(int position, View convertView, ViewGroup parent) {
 
                             View mView = super.getView(position, convertView, parent);
-                            TextView mTextView = (TextView) mView.findViewById(android.R.id.text1);
+                            TextView mTextView = mView.findViewById(android.R.id.text1);
                             mTextView.setTextColor(Color.BLACK);
                             return mView;
 
@@ -558,7 +558,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
             public View getView(int position, View convertView, ViewGroup parent) {
 
                 View mView = super.getView(position, convertView, parent);
-                TextView mTextView = (TextView) mView.findViewById(android.R.id.text1);
+                TextView mTextView = mView.findViewById(android.R.id.text1);
                 mTextView.setTextColor(Color.BLACK);
                 return mView;
 

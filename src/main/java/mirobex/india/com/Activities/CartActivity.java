@@ -17,7 +17,7 @@ public class CartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
-        AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this,
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this,
                 "Cart", getResources().getColor(R.color.toolbar_color));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

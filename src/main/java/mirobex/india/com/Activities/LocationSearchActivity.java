@@ -42,7 +42,7 @@ public class LocationSearchActivity extends BaseActivity implements GoogleAutoCo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_search);
-        AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this,
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this,
                 "Search Location", getResources().getColor(R.color.toolbar_color));
 
         googleAutoCompleteHelper = new GoogleAutoCompleteHelper(this, this);

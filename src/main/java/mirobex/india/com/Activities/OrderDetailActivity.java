@@ -115,37 +115,37 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     private void initViews() {
-        tv_order_id = (TextView) findViewById(R.id.tv_order_id);
-        tv_date_time = (TextView) findViewById(R.id.tv_date_time);
-        tv_vendor_name = (TextView) findViewById(R.id.tv_vendor_name);
-        tv_vendor_address = (TextView) findViewById(R.id.tv_vendor_address);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
-        tv_payment_method = (TextView) findViewById(R.id.tv_payment_method);
-        tv_engineer_name = (TextView) findViewById(R.id.tv_engineer_name);
-        tv_rating = (TextView) findViewById(R.id.tv_rating);
-        rcb_status_order = (RoundCornerButton) findViewById(R.id.rcb_status_order);
-        ratingBar = (RatingBar) findViewById(R.id.rb_rating);
-        cart_rv = (RecyclerView) findViewById(R.id.cart_rv);
+        tv_order_id = findViewById(R.id.tv_order_id);
+        tv_date_time = findViewById(R.id.tv_date_time);
+        tv_vendor_name = findViewById(R.id.tv_vendor_name);
+        tv_vendor_address = findViewById(R.id.tv_vendor_address);
+        tv_amount = findViewById(R.id.tv_amount);
+        tv_payment_method = findViewById(R.id.tv_payment_method);
+        tv_engineer_name = findViewById(R.id.tv_engineer_name);
+        tv_rating = findViewById(R.id.tv_rating);
+        rcb_status_order = findViewById(R.id.rcb_status_order);
+        ratingBar = findViewById(R.id.rb_rating);
+        cart_rv = findViewById(R.id.cart_rv);
 
-        tv_total = (TextView) findViewById(R.id.total_tv);
-        tv_offer = (TextView) findViewById(R.id.offer_tv);
-        offer_tv_label = (TextView) findViewById(R.id.offer_tv_label);
-        tv_to_pay = (TextView) findViewById(R.id.to_pay_tv);
+        tv_total = findViewById(R.id.total_tv);
+        tv_offer = findViewById(R.id.offer_tv);
+        offer_tv_label = findViewById(R.id.offer_tv_label);
+        tv_to_pay = findViewById(R.id.to_pay_tv);
 
-        iv_thank_you = (ImageView) findViewById(R.id.iv_thank_you_paid);
+        iv_thank_you = findViewById(R.id.iv_thank_you_paid);
 
-        cl_engineer_details = (ConstraintLayout) findViewById(R.id.cl_engineer_details);
-        rcb_booking_cancel = (RoundCornerButton) findViewById(R.id.rcb_booking_cancel);
+        cl_engineer_details = findViewById(R.id.cl_engineer_details);
+        rcb_booking_cancel = findViewById(R.id.rcb_booking_cancel);
 
-        tv_otp = (TextView) findViewById(R.id.tv_otp);
-        tv_otp_description = (TextView) findViewById(R.id.tv_otp_description);
-        iv_vendor_image = (ImageView) findViewById(R.id.iv_vendor_image);
-        cl_parent_layout = (ConstraintLayout) findViewById(R.id.cl_parent_layout);
-        cl_share = (ConstraintLayout) findViewById(R.id.cl_share);
-        to_pay_tv_label = (TextView) findViewById(R.id.to_pay_tv_label);
-        user_address_tv = (TextView) findViewById(R.id.user_address_tv);
-        extra_tv_label = (TextView) findViewById(R.id.extra_tv_label);
-        extra_tv = (TextView) findViewById(R.id.extra_tv);
+        tv_otp = findViewById(R.id.tv_otp);
+        tv_otp_description = findViewById(R.id.tv_otp_description);
+        iv_vendor_image = findViewById(R.id.iv_vendor_image);
+        cl_parent_layout = findViewById(R.id.cl_parent_layout);
+        cl_share = findViewById(R.id.cl_share);
+        to_pay_tv_label = findViewById(R.id.to_pay_tv_label);
+        user_address_tv = findViewById(R.id.user_address_tv);
+        extra_tv_label = findViewById(R.id.extra_tv_label);
+        extra_tv = findViewById(R.id.extra_tv);
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
@@ -356,7 +356,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     private void setActionBar() {
-        AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this, "Order Details", getResources().getColor(R.color.toolbar_color));
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this, "Order Details", getResources().getColor(R.color.toolbar_color));
     }
 
     private void updateMap() {

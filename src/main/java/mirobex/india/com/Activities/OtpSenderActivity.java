@@ -84,12 +84,12 @@ public class OtpSenderActivity extends BaseActivity implements SmsListener {
     }
 
     private void initLay() {
-        continueBtn = (RoundCornerButton) findViewById(R.id.continueBtn);
-        otpLay = (OtpLay) findViewById(R.id.otp_lay);
-        otpLabel = (TextView) findViewById(R.id.otpLabel);
-        mobile_number = (EditText) findViewById(R.id.mobile_number);
-        validateBtn = (RoundCornerButton) findViewById(R.id.validateBtn);
-        contentView = (ConstraintLayout) findViewById(R.id.contentView);
+        continueBtn = findViewById(R.id.continueBtn);
+        otpLay = findViewById(R.id.otp_lay);
+        otpLabel = findViewById(R.id.otpLabel);
+        mobile_number = findViewById(R.id.mobile_number);
+        validateBtn = findViewById(R.id.validateBtn);
+        contentView = findViewById(R.id.contentView);
     }
 
 

@@ -71,7 +71,7 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_details);
-        AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this,
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this,
                 "Products", getResources().getColor(R.color.toolbar_color));
         // A serialized Vendors extra wins over the plain VENDOR_ID string, so callers may pass
         // either one.
@@ -108,7 +108,7 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
         cartInfo = findViewById(R.id.cart_lay);
         rvCategory = findViewById(R.id.rv_category_list);
         emptyStateView= findViewById(R.id.emptyStateView);
-        rvProductDetails = (RecyclerView) findViewById(R.id.rv_product_list);
+        rvProductDetails = findViewById(R.id.rv_product_list);
 
         // Both lists stay hidden until the product request answers, so no stale or empty grid
         // shows while loading.

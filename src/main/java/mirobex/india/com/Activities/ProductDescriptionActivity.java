@@ -113,22 +113,22 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
     }
 
     private void setActionBar(String title) {
-        AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this, title, getResources().getColor(R.color.toolbar_color));
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this, title, getResources().getColor(R.color.toolbar_color));
     }
 
     private void initViews() {
-        out_of_stock = (TextView) findViewById(R.id.out_of_stock);
-        btn_add = (Button) findViewById(R.id.add);
-        tv_description = (TextView) findViewById(R.id.tv_description);
-        iv_image = (ViewPager) findViewById(R.id.iv_product_image);
-        tv_price = (TextView) findViewById(R.id.tv_offer_price);
-        tv_product_name = (TextView) findViewById(R.id.tv_vendor_name);
-        stepper = (Stepper) findViewById(R.id.stepper);
-        rating_bar = (RatingBar) findViewById(R.id.rating_bar);
-        btn_buy = (RoundCornerButton) findViewById(R.id.buynow);
+        out_of_stock = findViewById(R.id.out_of_stock);
+        btn_add = findViewById(R.id.add);
+        tv_description = findViewById(R.id.tv_description);
+        iv_image = findViewById(R.id.iv_product_image);
+        tv_price = findViewById(R.id.tv_offer_price);
+        tv_product_name = findViewById(R.id.tv_vendor_name);
+        stepper = findViewById(R.id.stepper);
+        rating_bar = findViewById(R.id.rating_bar);
+        btn_buy = findViewById(R.id.buynow);
         stepper.stepperInterFace = this;
-        scrollable = (ScrollView) findViewById(R.id.scrollable);
-        cartInfo = (CartInfo) findViewById(R.id.cart_lay);
+        scrollable = findViewById(R.id.scrollable);
+        cartInfo = findViewById(R.id.cart_lay);
         rcb_offers = findViewById(R.id.rcb_offers);
         offer_tv = findViewById(R.id.offer_tv);
         main_lay = findViewById(R.id.main_container);

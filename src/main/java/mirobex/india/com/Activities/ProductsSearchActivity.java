@@ -79,8 +79,8 @@ public class ProductsSearchActivity extends BaseActivity {
     }
 
     private void initViews() {
-        rv_categories = (RecyclerView) findViewById(R.id.rv_categories);
-        searchView = (SearchView) findViewById(R.id.search_view);
+        rv_categories = findViewById(R.id.rv_categories);
+        searchView = findViewById(R.id.search_view);
         // The search opens focused and expanded unless the caller passes false.
         boolean needToOpen = getIntent().getBooleanExtra("NEED_TO_OPEN_SEARCH", true);
         if (needToOpen) {

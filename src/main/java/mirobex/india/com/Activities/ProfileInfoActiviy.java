@@ -54,8 +54,6 @@ public class ProfileInfoActiviy extends BaseActivity {
     }
 
     private void setActionBar() {
-        // Fully qualified because the imported Toolbar is the platform class, not the androidx
-        // one.
-        AppComUtils.setActivityActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar), this, "Profile Information", getResources().getColor(R.color.toolbar_color));
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this, "Profile Information", getResources().getColor(R.color.toolbar_color));
     }
 }

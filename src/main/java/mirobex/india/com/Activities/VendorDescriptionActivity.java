@@ -25,7 +25,7 @@ public class VendorDescriptionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vendor_description);
-        AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this,
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this,
                 "Vendor Details", getResources().getColor(R.color.toolbar_color));
         vendors = (Vendors) getIntent().getSerializableExtra("vendors");
         // Either id may be absent; the starting price then falls back to the other or is left out.

@@ -45,7 +45,7 @@ public class WalletActivity extends BaseActivity implements PaymentResultListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        AppComUtils.setActivityActionBar((Toolbar) findViewById(R.id.toolbar), this,
+        AppComUtils.setActivityActionBar(findViewById(R.id.toolbar), this,
                 "Wallet", getResources().getColor(R.color.toolbar_color));
 
         tvWalletBalance = findViewById(R.id.tv_wallet_balance);

@@ -93,7 +93,7 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter<ChangeAddressAdap
             tv_address_type = itemView.findViewById(R.id.tv_address_type);
             tv_address = itemView.findViewById(R.id.tv_address);
             cl_parent_layout = itemView.findViewById(R.id.cl_parent_layout);
-            MapView mapView = (MapView) itemView.findViewById(R.id.lite_listrow_map);
+            MapView mapView = itemView.findViewById(R.id.lite_listrow_map);
             this.mapView = mapView;
             if (mapView != null) {
                 // The MapView gets no saved state. onCreate must run before getMapAsync so the map

@@ -102,8 +102,8 @@ public class DressAdapter extends RecyclerView.Adapter<DressAdapter.MyViewHolder
             super(view);
             ivProducatImage = view.findViewById(R.id.iv_outer);
 
-            overText = (TextView) view.findViewById(R.id.tv_product_dis);
-            bowlerNameText = (TextView) view.findViewById(R.id.tv_product_price);
+            overText = view.findViewById(R.id.tv_product_dis);
+            bowlerNameText = view.findViewById(R.id.tv_product_price);
 
         }
 

@@ -32,10 +32,10 @@ public class HomeNotificationAdapter extends RecyclerView.Adapter<HomeNotificati
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtDate = (TextView) itemView.findViewById(R.id.home_nav_date);
-            this.txtMessage = (TextView) itemView.findViewById(R.id.home_nav_message);
-            this.txtTitle = (TextView) itemView.findViewById(R.id.home_nav_title);
-            this.Image = (ImageView) itemView.findViewById(R.id.home_nav_image);
+            this.txtDate = itemView.findViewById(R.id.home_nav_date);
+            this.txtMessage = itemView.findViewById(R.id.home_nav_message);
+            this.txtTitle = itemView.findViewById(R.id.home_nav_title);
+            this.Image = itemView.findViewById(R.id.home_nav_image);
         }
     }
 

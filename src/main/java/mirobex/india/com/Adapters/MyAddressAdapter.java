@@ -115,10 +115,10 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyVi
             super(itemView);
             // Each layout contains only some of these ids. Views absent from the inflated layout
             // come back null from findViewById.
-            es_view = (EmptyStateView) itemView.findViewById(R.id.es_view);
+            es_view = itemView.findViewById(R.id.es_view);
             tv_tag = itemView.findViewById(R.id.tv_tag);
             tv_address = itemView.findViewById(R.id.tv_address);
-            mapView = (MapView) itemView.findViewById(R.id.lite_listrow_map);
+            mapView = itemView.findViewById(R.id.lite_listrow_map);
             cv_card_view = itemView.findViewById(R.id.cv_card_view);
             img_delete = itemView.findViewById(R.id.img_delete);
 

@@ -199,7 +199,7 @@ public class SubCategoryAdapter extends  RecyclerView.Adapter<SubCategoryAdapter
 
         MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
             parent = view.findViewById(R.id.body);
             // The corner radius is picked once, when the holder is created, from the mode the
             // adapter was built with.

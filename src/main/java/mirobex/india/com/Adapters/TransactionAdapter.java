@@ -34,11 +34,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         public ViewHolder(View itemView){
             super(itemView);
-            this.txtNarration=(TextView)itemView.findViewById(R.id.txtnarration);
-            this.txtDate=(TextView)itemView.findViewById(R.id.txtdate);
-            this.txtAmount=(TextView)itemView.findViewById(R.id.txtamount);
-            this.txtNotes=(TextView)itemView.findViewById(R.id.txtnote);
-            this.txtBalance=(TextView)itemView.findViewById(R.id.txtbalance);
+            this.txtNarration=itemView.findViewById(R.id.txtnarration);
+            this.txtDate=itemView.findViewById(R.id.txtdate);
+            this.txtAmount=itemView.findViewById(R.id.txtamount);
+            this.txtNotes=itemView.findViewById(R.id.txtnote);
+            this.txtBalance=itemView.findViewById(R.id.txtbalance);
 
 
         }

@@ -31,9 +31,9 @@ public class CustomFilterDialog extends Dialog implements
         setContentView(layoutId);
         findViewById(R.id.main_lay).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         RoundCornerButton btn_low_to_high,btn_high_to_low,btn_offers;
-        btn_low_to_high = (RoundCornerButton) findViewById(R.id.rcb_low_to_high);
-        btn_high_to_low = (RoundCornerButton) findViewById(R.id.rcb_high_to_low);
-        btn_offers = (RoundCornerButton) findViewById(R.id.rcb_offers);
+        btn_low_to_high = findViewById(R.id.rcb_low_to_high);
+        btn_high_to_low = findViewById(R.id.rcb_high_to_low);
+        btn_offers = findViewById(R.id.rcb_offers);
         btn_low_to_high.setOnClickListener(this);
         btn_high_to_low.setOnClickListener(this);
         btn_offers.setOnClickListener(this);

@@ -44,11 +44,11 @@ public class CustomOTPDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
         findViewById(R.id.main_lay).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        otpLayout = (OtpLay) findViewById(R.id.otp_lay);
-        tvResendOtp = (TextView) findViewById(R.id.tv_resend_opt);
-        tvRemaining = (TextView) findViewById(R.id.tv_time_remaining);
-        tv_change_phone = (TextView) findViewById(R.id.tv_change_phone);
-        RoundCornerButton btn_validate = (RoundCornerButton) findViewById(R.id.rcb_validate);
+        otpLayout = findViewById(R.id.otp_lay);
+        tvResendOtp = findViewById(R.id.tv_resend_opt);
+        tvRemaining = findViewById(R.id.tv_time_remaining);
+        tv_change_phone = findViewById(R.id.tv_change_phone);
+        RoundCornerButton btn_validate = findViewById(R.id.rcb_validate);
         btn_validate.setOnClickListener(this);
         tvResendOtp.setOnClickListener(this);
         tv_change_phone.setOnClickListener(this);

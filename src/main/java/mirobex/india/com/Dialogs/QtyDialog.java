@@ -33,9 +33,9 @@ public class QtyDialog extends Dialog{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_qty);
 
-        qty_editText = (EditText)findViewById(R.id.qty_editText);
+        qty_editText = findViewById(R.id.qty_editText);
 
-        submit_btn = (RoundCornerButton)findViewById(R.id.submit_btn);
+        submit_btn = findViewById(R.id.submit_btn);
         submit_btn.setEnabled(false);
         submit_btn.assignBackgroundColor(R.color.light_gray);
         submit_btn.setOnClickListener(new View.OnClickListener() {

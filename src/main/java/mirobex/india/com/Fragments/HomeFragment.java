@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setUpViewPager(final int NUM_PAGES) {
 
-        TabLayout tabLayout = (TabLayout) homeFragment.findViewById(R.id.tab_layout_indicator);
+        TabLayout tabLayout = homeFragment.findViewById(R.id.tab_layout_indicator);
         tabLayout.setupWithViewPager(vp_popular_images, true);
 
         // reloadFragment can run more than once. Cancelling first keeps two timers from advancing

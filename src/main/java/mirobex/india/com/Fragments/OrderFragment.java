@@ -92,7 +92,7 @@ public class OrderFragment extends BaseFragment implements OrderSelected {
 
     private void initViews() {
         rv_order = view.findViewById(R.id.rv_order);
-        es_view = (EmptyStateView) view.findViewById(R.id.es_view);
+        es_view = view.findViewById(R.id.es_view);
         es_view.setVisibility(View.INVISIBLE);
         es_view.assignData(EmptyStateConstants.EMPTY_ORDERS, EmptyStateConstants.EMPTY_ORDERS_IMAGE);
     }
