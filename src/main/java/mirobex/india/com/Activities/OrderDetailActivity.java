@@ -251,7 +251,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
         rcb_status_order.assignStrokeColor(singleModel.getStatusColor());
 
         cart_rv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        cart_rv.setAdapter(new OrderDetails(getApplicationContext(), singleModel.getOrderModelList(), false, true));
+        cart_rv.setAdapter(new OrderDetails(getApplicationContext(), singleModel.getOrderedProducts(), false, true));
 
         if (singleModel.getEngineer_details() == null || singleModel.getEngineer_details().size() == 0) {
             cl_engineer_details.setVisibility(View.GONE);
@@ -473,8 +473,8 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
         String Content = "";
         // Each product line total is qty × (addons total + discount amount). For example, qty 2
         // with addons 150 and discount 50 gives 400.0, printed as a double.
-        for (int i = 0; i < singleModel.getOrderModelList().size(); i++) {
-            Products product = singleModel.getOrderModelList().get(i);
+        for (int i = 0; i < singleModel.getOrderedProducts().size(); i++) {
+            Products product = singleModel.getOrderedProducts().get(i);
             double total_amount = 0;
             total_amount = product.getQty() * (product.getAllAddonsTotalPrice() + product.getDiscountAmount());
             Content = Content + (i + 1) + ") " + product.getName() + " (₹" + product.getPriceAfterDiscount() + " x " + product.getQty() + ")  - ₹" + total_amount + "\n";

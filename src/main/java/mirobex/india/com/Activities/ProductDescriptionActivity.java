@@ -205,7 +205,7 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
 
         // Stock is a string, and a non-numeric or null value throws here.
         int stock = Integer.parseInt(productDetails.getStock());
-        stepper.carts(stock);
+        stepper.setStock(stock);
         tv_price.setText("\u20b9 " + productDetails.getPriceAfterDiscount());
         tv_product_name.setText(productDetails.getName());
         if (!TextUtils.isEmpty(productDetails.getDescription())) {

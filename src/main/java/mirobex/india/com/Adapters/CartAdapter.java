@@ -108,7 +108,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         if (products.getStock() != null) {
             Log.d("stock", "---------------------->" + s);
             int  valueOfStock = Integer.valueOf(s);
-            holder.stepper.carts(valueOfStock);
+            holder.stepper.setStock(valueOfStock);
         }
         bind(holder, position);
 
@@ -263,7 +263,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     product.setActual_price(response.body().getActual_price());
                     holder.stepper.setCurrentValue(Integer.parseInt(response.body().getAvailable_qty()));//changes on Available Qty
                     Log.d("discount_amount","----------------->"+(Integer.parseInt(response.body().getAvailable_qty()) * product.getDiscountAmount()));
-                    holder.stepper.carts(Integer.parseInt(response.body().getAvailable_qty()));
+                    holder.stepper.setStock(Integer.parseInt(response.body().getAvailable_qty()));
                     holder.stepper.quantity(Integer.parseInt(response.body().getAvailable_qty()));
                     holder.stepper.billDetails(Integer.parseInt(response.body().getAvailable_qty()));
                     ArrayList<Products> savedCartValue = StoredCartItems.getSavedCartValue(context);

@@ -127,7 +127,7 @@ public class OrderAdapter extends BaseAdapter {
                     // Reorder uses only the first product and the first vendor of the order; without
                     // vendor details the product keeps the vendor id it came with.
                     myViewHolder.btn_reorder.setOnClickListener(view -> {
-                        Products products = ordersSingleModel.getOrderModelList().get(0);
+                        Products products = ordersSingleModel.getOrderedProducts().get(0);
                         VendorDetailsModel vendorDetailsModel = ordersSingleModel.getVendor_details() != null ? ordersSingleModel.getVendor_details().get(0) : null;
                         Log.d("Stock", "----------------->" + products.getStock());
                         // A null stock or a stock of exactly "0" counts as out of stock; anything

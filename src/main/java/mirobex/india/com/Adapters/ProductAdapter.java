@@ -89,7 +89,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         // product's text and visibility.
         if (!product.isDiscountPresent()) {
             int quantity = Integer.parseInt(product.getStock());
-            holder.stepper.carts(quantity);
+            holder.stepper.setStock(quantity);
             holder.tv_offer_price.setText("₹" + product.getActual_price());
             holder.tv_original_price.setText("");
             holder.tv_original_price.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
             holder.offer_tv.setVisibility(View.GONE);
         } else {
             int quantity = Integer.parseInt(product.getStock());
-            holder.stepper.carts(quantity);
+            holder.stepper.setStock(quantity);
             holder.tv_offer_price.setText("₹" + product.getPriceAfterDiscount());
             // The struck-through style on this view is applied once in the holder, so only the
             // text changes here.

@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment {
 
         showProgress();
         CommonRequestModel productRequest = new CommonRequestModel();
-        productRequest.getPopularProducts(commonRequest, new RetrofitCallBack() {
+        productRequest.getNewArrivals(commonRequest, new RetrofitCallBack() {
             @Override
             public void onSuccess(int responseCode, Object responseObject) {
                 Log.d("HomeFragment", "fetchProducts onSuccess");

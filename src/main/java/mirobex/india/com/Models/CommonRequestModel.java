@@ -237,9 +237,9 @@ public class CommonRequestModel {
         }
     }
 
-    /*popular_product_api*/
+    /*new_arrivals_api*/
 
-    public void getPopularProducts(CommonRequestModel model, RetrofitCallBack callBack) {
+    public void getNewArrivals(CommonRequestModel model, RetrofitCallBack callBack) {
         Log.d("HomeFragment", "callProductResponse");
         // Calls newArrivals and also reuses the callProductResponse log messages. The reply type
         // is ProductResponseModel, the same as the other product calls.

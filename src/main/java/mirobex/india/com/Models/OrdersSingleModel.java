@@ -100,7 +100,7 @@ public class OrdersSingleModel extends BaseAdapterObjectModel implements Seriali
      * "products_all" fills the product list. It is separate from the plain products string above.
      */
     @SerializedName("products_all")
-    ArrayList<Products> orderModelList;
+    ArrayList<Products> orderedProducts;
     public String getOrder_id() {
         return order_id;
     }
@@ -187,12 +187,12 @@ return discount_amount;
         this.products = products;
     }
 
-    public ArrayList<Products> getOrderModelList() {
-        return orderModelList;
+    public ArrayList<Products> getOrderedProducts() {
+        return orderedProducts;
     }
 
-    public void setOrderModelList(ArrayList<Products> orderModelList) {
-        this.orderModelList = orderModelList;
+    public void setOrderedProducts(ArrayList<Products> orderedProducts) {
+        this.orderedProducts = orderedProducts;
     }
 
     public String getStart_otp() {

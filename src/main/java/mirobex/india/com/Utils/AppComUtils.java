@@ -196,9 +196,9 @@ public class AppComUtils {
      * must pass it in lower case for the match to ignore case. An empty newText keeps every
      * vendor.
      */
-    public static List<Vendors> getVendorDetailList(String newText, List<Vendors> allPatients) {
+    public static List<Vendors> getVendorDetailList(String newText, List<Vendors> allVendors) {
         List<Vendors> mVendors = new ArrayList<>();
-        for (Vendors mVendor : allPatients) {
+        for (Vendors mVendor : allVendors) {
             if (mVendor.getVendor_id().toLowerCase().contains(newText)
                     || mVendor.getCompany_name().toLowerCase().contains(newText)) {
                 mVendors.add(mVendor);

@@ -105,7 +105,7 @@ public class Stepper extends ConstraintLayout {
     /**
      * Only stores the cap; plus visibility changes on the next tap or quantity() call.
      */
-    public void carts(int stock) {
+    public void setStock(int stock) {
          Stock=stock;
     }
 
@@ -134,16 +134,16 @@ public class Stepper extends ConstraintLayout {
         stepperInterFace.didChanged(position, cart);
     }
 
-    private void updateValue(int newValue) {
+    private void updateValue(int step) {
 
         // When not editable, taps are ignored and no change is reported.
         if (!isEditable) {
             return;
         }
 
-        currentValue += newValue;
+        currentValue += step;
         // Runs before the clamp at zero. With Stock 3 and value 2, a tap on plus gives 3 and hides
-        // plus, and so does a long press, which stops at 3. Stock starts at 0, so until carts() is
+        // plus, and so does a long press, which stops at 3. Stock starts at 0, so until setStock() is
         // called any change hides plus and nothing is capped.
         if (currentValue >= Stock) {
             plus.setVisibility(GONE);
