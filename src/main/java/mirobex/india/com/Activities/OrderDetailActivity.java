@@ -520,8 +520,8 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("order_details", singleModel);
                     feedbackActivity.putExtras(bundle);
-                    // The request code 133 must match the one checked in onActivityResult.
-                    startActivityForResult(feedbackActivity, 133);
+                    // The request code must match the one checked in onActivityResult.
+                    startActivityForResult(feedbackActivity, FeedbackActivity.requestCode);
                     isFeedbackShowed = true;
                 }
             }, 500);
@@ -627,7 +627,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
         super.onActivityResult(requestCode, resultCode, data);
         // Marking the rating as "1" stops openFeedBack, which runs again in the following
         // onResume, from starting the feedback screen a second time.
-        if (requestCode == 133) {
+        if (requestCode == FeedbackActivity.requestCode) {
             if (data != null && data.getBooleanExtra("FEEDBACK_UPDATED", false)) {
                 if (singleModel != null) {
                     singleModel.setRating_status("1");
@@ -650,7 +650,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
 
             // numActivities from getTaskInfo is read only on API level 23 and above; below it,
             // back does what it does by default.
-            if (mngr != null && Build.VERSION.SDK_INT >= 23) {
+            if (mngr != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityManager.AppTask task = mngr.getAppTasks().get(0); // First task of this application
                 ActivityManager.RecentTaskInfo taskInfo = task.getTaskInfo();
                 int noOfActivitiesInStack = taskInfo.numActivities;

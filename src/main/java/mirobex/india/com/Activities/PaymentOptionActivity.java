@@ -466,7 +466,7 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
         }
         else if(requestCode == 1005){
             //when user simply back without payment
-            if (-1 != resultCode && 11 != resultCode) {
+            if (RESULT_OK != resultCode && 11 != resultCode) {
                 Log.e("UPI", "onActivityResult: " + "Return data is null");
                 ArrayList<String> dataList = new ArrayList<>();
                 dataList.add("nothing");

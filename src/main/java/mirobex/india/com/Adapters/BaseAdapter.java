@@ -18,9 +18,9 @@ import java.util.Map;
 public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Header row; its title is the group title. */
-    private static final int TYPE_HEADER = 1;
+    protected static final int TYPE_HEADER = 1;
     /** Item row; its actualValue is the object given to generateModel. */
-    private static final int TYPE_ITEM = 2;
+    protected static final int TYPE_ITEM = 2;
 
     protected List<BaseAdapterModel> items = new ArrayList<>();
 

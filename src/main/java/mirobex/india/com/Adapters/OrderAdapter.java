@@ -57,13 +57,13 @@ public class OrderAdapter extends BaseAdapter {
         // so each bind branch must only touch the fields its own layout has.
         switch (viewType) {
             // date header row
-            case 1: {
+            case TYPE_HEADER: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_date, parent, false);
                 mh = new MyViewHolder(view);
             }
             break;
             // order row
-            case 2: {
+            case TYPE_ITEM: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_orders_list, parent, false);
                 mh = new MyViewHolder(view);
             }
@@ -83,7 +83,7 @@ public class OrderAdapter extends BaseAdapter {
         BaseAdapterModel baseAdapterModel = items.get(position);
         MyViewHolder myViewHolder;
         switch (baseAdapterModel.getType()) {
-            case 2: {
+            case TYPE_ITEM: {
 
 
                 // An order row whose value is not an OrdersSingleModel is left unbound and keeps
@@ -156,7 +156,7 @@ public class OrderAdapter extends BaseAdapter {
 
             }
             break;
-            case 1: {
+            case TYPE_HEADER: {
 
                 // Header rows show their title in tv_time, the only field item_order_date is read
                 // for.

@@ -113,13 +113,13 @@ public class RegisterFragment extends BaseFragment {
                                                 msg = "Registration failed, please try again after some time";
                                             }
 
-                                            Snackbar.make(registerFragment.findViewById(R.id.ll_parent_layout), msg, 0).show();
+                                            Snackbar.make(registerFragment.findViewById(R.id.ll_parent_layout), msg, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(int response_code, Object responseModel) {
-                                        Snackbar.make(registerFragment.findViewById(R.id.ll_parent_layout), "Failure", 0).show();
+                                        Snackbar.make(registerFragment.findViewById(R.id.ll_parent_layout), "Failure", Snackbar.LENGTH_LONG).show();
                                         hideProgress();
                                     }
                                 });
@@ -140,7 +140,7 @@ public class RegisterFragment extends BaseFragment {
 
 
             } else {
-                Snackbar.make(registerFragment.findViewById(R.id.ll_parent_layout), "Please Enter All the Details.", 0).show();
+                Snackbar.make(registerFragment.findViewById(R.id.ll_parent_layout), "Please Enter All the Details.", Snackbar.LENGTH_LONG).show();
             }
         });
     }
