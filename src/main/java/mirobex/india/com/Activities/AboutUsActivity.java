@@ -36,7 +36,7 @@ public class AboutUsActivity extends AppCompatActivity{
         para = findViewById(R.id.para);
         // The text is built in code rather than taken from resources, so a wording change means
         // editing this string. Each "\n\n" pair makes a blank line between paragraphs.
-        String str = "Examplemart is an Indian based Private Limited Company having its head office at Chennai Metropolitan City in Tamilnadu. And it is now running with adequate branch offices throughout Tamilnadu.\n\n"+
+        String aboutText = "Examplemart is an Indian based Private Limited Company having its head office at Chennai Metropolitan City in Tamilnadu. And it is now running with adequate branch offices throughout Tamilnadu.\n\n"+
                 "Examplemart deals with all consumer products through its online portal named examplemart.example and its unique Mobile App named Examplemart. This Company offers wide range of products and services through online with better quality and with well developed logistics system. \n\n"+
                 "Apart from consumer products this Company deal with Tours and Travels which includes the domestic and international packages. And this Company have its own Cottage named “The Hilltop Retreat” in Ooty, a very famous hill station in India which is located near Coimbatore in Tamilnadu. \n\n"+
                 "Registered Customers can enjoy the shopping through online. Companies Privilege Members will get additional benefits like great discounts, free delivery and other special offers.\n\n"+
@@ -46,6 +46,6 @@ public class AboutUsActivity extends AppCompatActivity{
                 "Apart from business the Company is very eager to create a huge number of Entrepreneurs and thus providing strong financial support to the Nation and its Citizens.\n\nContact:\n\n"+
                 "Examplemart Retail Pvt Ltd\n\nNo.12, Sample Lane, Sampletown - 00" +
                 "  Ph: +91-00-00000000\n\nEmail: Email- info@examplemart.example, \n\nWebsite: https://www.examplemart.example\n\n";
-        para.setText(str);
+        para.setText(aboutText);
     }
 }

@@ -55,7 +55,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
     RadioButton rbOther;
     LatLng latlng;
     ImageView address_search;
-    EditText et_location,et_name,et_mobile,et_city,et_district,et_state,et_landmark,et_tag_other;
+    EditText et_location,et_name,et_mobile,et_city,et_pincode,et_state,et_landmark,et_tag_other;
     Spinner spinner_state,spinner_district;
     ArrayList<StateModel> stateModel;
     ArrayList<DistrictModel> districtModel;
@@ -111,9 +111,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
         et_name = findViewById(R.id.et_name);
         et_mobile = findViewById(R.id.et_mobile);
         et_city = findViewById(R.id.et_city);
-        // et_district is bound to the pincode field. The submit check reports it as "Enter
-        // Pincode" and it is the last part of the composed address.
-        et_district = findViewById(R.id.et_pincode);
+        et_pincode = findViewById(R.id.et_pincode);
         et_state = findViewById(R.id.et_state);
         et_landmark = findViewById(R.id.et_landmark);
         et_tag_other = findViewById(R.id.et_other);
@@ -183,7 +181,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
                final  String address = et_name.getText().toString()+ " , " + et_mobile.getText().toString()
                        +  " , " + et_location.getText().toString()  +  " , " +  et_city.getText().toString() + " , "
                        + district + " , " + State + " , "
-                       + et_district.getText().toString();
+                       + et_pincode.getText().toString();
 
             addAddressRequestModel.setLatitude(String.valueOf(latlng.latitude));
             addAddressRequestModel.setLongitude(String.valueOf(latlng.longitude));
@@ -250,7 +248,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
             else if (spinner_district.getSelectedItem().toString().equals("Select Your District")){
                 Snackbar.make(findViewById(R.id.main_lay),"Select Your District", Snackbar.LENGTH_LONG).show();
             }
-            else if (TextUtils.isEmpty(et_district.getText().toString())){
+            else if (TextUtils.isEmpty(et_pincode.getText().toString())){
                 Snackbar.make(findViewById(R.id.main_lay),"Enter Pincode", Snackbar.LENGTH_LONG).show();
             }
             else if (TextUtils.isEmpty(et_landmark.getText().toString())){
@@ -373,7 +371,7 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
 
         Geocoder coder = new Geocoder(getApplicationContext());
         List<Address> address;
-        LatLng p1 = null;
+        LatLng foundLatLng = null;
 
         try {
             // May throw an IOException
@@ -383,14 +381,14 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
             }
 
             Address location = address.get(0);
-            p1 = new LatLng(location.getLatitude(), location.getLongitude());
+            foundLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
         } catch (IOException ex) {
 
             ex.printStackTrace();
         }
 
-        return p1;
+        return foundLatLng;
 
     }
 
@@ -443,9 +441,9 @@ public class AddNewAddressActivity extends BaseActivity implements AddressFetche
         stateResponse.getstatedistrict(stateResponse, new RetrofitCallBack() {
             @Override
             public void onSuccess(int responseCode, Object responseObject) {
-                StateResponse stateResponse1 = (StateResponse) responseObject;
-                if (stateResponse1.isStatus()) {
-                    stateModel = stateResponse1.response;
+                StateResponse responseModel = (StateResponse) responseObject;
+                if (responseModel.isStatus()) {
+                    stateModel = responseModel.response;
                     // The hint is inserted at index 0 so spinner positions line up with stateModel
                     // indexes. Position 0 is then skipped by the listener and disabled in the
                     // drop-down.

@@ -60,9 +60,9 @@ public class AppRouteActivity extends BaseActivity {
         // exact same string.
         if (AppComUtils.getPreferenceBoolean(getApplicationContext(),"tutorial screen "))
         {
-            Intent homeIntent = new Intent(this, IntroScreenActivity.class);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(homeIntent);
+            Intent introIntent = new Intent(this, IntroScreenActivity.class);
+            introIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(introIntent);
             finish();
             // The flag is cleared after the intro starts, so the intro opens only once per time
             // the flag is set.

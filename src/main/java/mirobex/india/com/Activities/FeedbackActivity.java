@@ -81,11 +81,11 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int responseCode, Object responseObject) {
                         hideProgress();
-                        GiveRatingModel assignEngineerModel = (GiveRatingModel) responseObject;
+                        GiveRatingModel ratingResponse = (GiveRatingModel) responseObject;
 
                         // If the status is false or the call fails, the screen stays open, so the
                         // user can tap again.
-                        if (assignEngineerModel.getStatus()) {
+                        if (ratingResponse.getStatus()) {
 
                             final Intent intent = new Intent();
                             // Callers look for this extra to know the order's feedback was saved.

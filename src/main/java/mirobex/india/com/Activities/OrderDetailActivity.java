@@ -475,8 +475,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
         // with addons 150 and discount 50 gives 400.0, printed as a double.
         for (int i = 0; i < singleModel.getOrderedProducts().size(); i++) {
             Products product = singleModel.getOrderedProducts().get(i);
-            double total_amount = 0;
-            total_amount = product.getQty() * (product.getAllAddonsTotalPrice() + product.getDiscountAmount());
+            double total_amount = product.getQty() * (product.getAllAddonsTotalPrice() + product.getDiscountAmount());
             Content = Content + (i + 1) + ") " + product.getName() + " (₹" + product.getPriceAfterDiscount() + " x " + product.getQty() + ")  - ₹" + total_amount + "\n";
         }
 
@@ -645,8 +644,7 @@ public class OrderDetailActivity extends BaseActivity implements OnMapReadyCallb
     @Override
     public void onBackPressed() {
         try {
-            ActivityManager mngr = null;
-            mngr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager mngr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
             // numActivities from getTaskInfo is read only on API level 23 and above; below it,
             // back does what it does by default.

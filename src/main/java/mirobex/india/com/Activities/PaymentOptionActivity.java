@@ -115,21 +115,21 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
                 Log.d("Master Wallet", "--------------------------------->" + new Gson().toJson(response));
 
                 if (response.isStatus()) {
-                    List<MasterWalletBalanceModel> response1 = response.getResponse();
-                    if (response1.size() > 0) {
+                    List<MasterWalletBalanceModel> subWallets = response.getResponse();
+                    if (subWallets.size() > 0) {
 
                         ArrayList<Products> savedCartValue = StoredCartItems.getSavedCartValue(PaymentOptionActivity.this);
                         // counts pairs of cart items with differing services; the sub wallet is only usable for a single service
                         int i = 0;
                         for (Products products : savedCartValue) {
-                            for (Products products1 : savedCartValue) {
-                                if (!products.getService_id().equals(products1.getService_id()))
+                            for (Products other : savedCartValue) {
+                                if (!products.getService_id().equals(other.getService_id()))
                                     i++;
                             }
                         }
                         if (i == 0) {
                             for (Products products : savedCartValue) {
-                                for (MasterWalletBalanceModel model : response1) {
+                                for (MasterWalletBalanceModel model : subWallets) {
                                     if (products.getService_id().equals(model.getWallet_cetegory())) {
                                         master_Wallet.setEnabled(true);
                                         masterWalletBalance = Integer.parseInt(model.getWallet_balance());
@@ -473,10 +473,10 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
                 upiPaymentDataOperation(dataList);
             } else {
                 if (data!=null){
-                    String trxt = data.getStringExtra("response");
-                    Log.e("UPI", "onActivityResult: " + trxt);
+                    String upiResponse = data.getStringExtra("response");
+                    Log.e("UPI", "onActivityResult: " + upiResponse);
                     ArrayList<String> dataList = new ArrayList<>();
-                    dataList.add(trxt);
+                    dataList.add(upiResponse);
                     upiPaymentDataOperation(dataList);
                 } else {
                     Log.e("UPI", "onActivityResult: " + "Return data is null");
@@ -494,13 +494,13 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
     private void upiPaymentDataOperation(ArrayList<String> data) {
 
         if (isConnectionAvailable(PaymentOptionActivity.this)) {
-            String str = data.get(0);
-            Log.e("UPIPAY", "upiPaymentDataOperation: " + str);
+            String upiResponse = data.get(0);
+            Log.e("UPIPAY", "upiPaymentDataOperation: " + upiResponse);
             String paymentCancel = "";
-            if(str == null) str = "discard";
+            if(upiResponse == null) upiResponse = "discard";
             String status = "";
             String approvalRefNo = "";
-            String response[] = str.split("&");
+            String response[] = upiResponse.split("&");
             for (int i = 0; i < response.length; i++) {
                 String equalStr[] = response[i].split("=");
                 Log.d("PayMent","---------------->Response"+response.length);

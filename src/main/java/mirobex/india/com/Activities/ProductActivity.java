@@ -53,7 +53,7 @@ import java.util.List;
  * Lists one vendor's products in a two-column grid with an optional horizontal category bar, and
  * keeps the cart bar in sync with stored cart items.
  */
-public class ProductActivity<Interface> extends BaseActivity implements ClickListener {
+public class ProductActivity extends BaseActivity implements ClickListener {
 
     private RecyclerView rvProductDetails, rvCategory;
     private List<Products> products = new ArrayList<>();
@@ -151,13 +151,13 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
             }
         }
 
-        CommonRequestModel castModel = new CommonRequestModel();
-        castModel.setApikey(Constants.API_KEY);
-        castModel.setVendor_id(vendorId);
-        castModel.setService_id(serviceId);
+        CommonRequestModel productRequest = new CommonRequestModel();
+        productRequest.setApikey(Constants.API_KEY);
+        productRequest.setVendor_id(vendorId);
+        productRequest.setService_id(serviceId);
 
         showProgress();
-        commonReq.callProductResponse(castModel, new RetrofitCallBack() {
+        commonReq.callProductResponse(productRequest, new RetrofitCallBack() {
             @Override
             public void onSuccess(int responseCode, Object responseObject) {
                 hideProgress();
@@ -303,8 +303,8 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
             int totalSum = 0;
             // Example: price 50 with qty 2 plus price 30 with qty 1 gives 130. The sum is held in
             // an int.
-            for (Products products : cartItems)
-                totalSum += products.getFinalPriceWithSelectedAddon() * products.getQty();
+            for (Products product : cartItems)
+                totalSum += product.getFinalPriceWithSelectedAddon() * product.getQty();
             cartInfo.update(cartItems.size(), "" + totalSum);
         }
         Transition transition = new ChangeBounds();
@@ -340,45 +340,45 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
                 productAdapter.updateProducts(filterProducts);
         }else {
             filterProducts = new ArrayList<>();
-            for (Products products : products)
-                if (products.getCategory_id().equals(categoryId))
-                    filterProducts.add(products);
+            for (Products product : products)
+                if (product.getCategory_id().equals(categoryId))
+                    filterProducts.add(product);
             if (productAdapter != null)
                 productAdapter.updateProducts(filterProducts);
         }
 
     }
 
-    private void setProductByFilterDetails(String categoryId) {
-        if ("LowToHigh".equals(categoryId)) {
+    private void setProductByFilterDetails(String filterType) {
+        if ("LowToHigh".equals(filterType)) {
             // Sorting works in place on products itself, so the new order stays when "All" is
             // chosen later.
             filterProducts = products;
-          Collections.sort(filterProducts, (bo1, bo2) -> {
+          Collections.sort(filterProducts, (first, second) -> {
                 // Each price must be a numeric string; parseDouble throws for null or non-numeric
                 // text.
-                double price1 = Double.parseDouble(bo1.getPrice());
-                double price2 = Double.parseDouble(bo2.getPrice());
+                double price1 = Double.parseDouble(first.getPrice());
+                double price2 = Double.parseDouble(second.getPrice());
                 return Double.compare(price1, price2);
             });
             if (productAdapter != null)
                 productAdapter.updateProducts(filterProducts);
         }
-        else if ("HighToLow".equals(categoryId)) {
+        else if ("HighToLow".equals(filterType)) {
             filterProducts = products;
-            Collections.sort(filterProducts, (bo1, bo2) -> {
+            Collections.sort(filterProducts, (first, second) -> {
                 // The arguments are swapped to give descending order.
-                double price1 = Double.parseDouble(bo2.getPrice());
-                double price2 = Double.parseDouble(bo1.getPrice());
+                double price1 = Double.parseDouble(second.getPrice());
+                double price2 = Double.parseDouble(first.getPrice());
                 return Double.compare(price1, price2);
             });
             if (productAdapter != null)
                 productAdapter.updateProducts(filterProducts);
-        }else if ("Offers".equals(categoryId)) {
+        }else if ("Offers".equals(filterType)) {
             filterProducts = new ArrayList<>();
-            for (Products products : products)
-                if ("1".equals(products.getType_of_discount()))
-                    filterProducts.add(products);
+            for (Products product : products)
+                if ("1".equals(product.getType_of_discount()))
+                    filterProducts.add(product);
             if (productAdapter != null)
                 productAdapter.updateProducts(filterProducts);
         }
@@ -391,9 +391,9 @@ public class ProductActivity<Interface> extends BaseActivity implements ClickLis
         // Only views tagged with a Categories object come from the category bar; other clicks are
         // ignored.
         if (view != null && view.getTag() instanceof Categories) {
-            Categories tabName = (Categories) view.getTag();
-            String categoryName = tabName.getCategory_id();
-            setProductDetails(categoryName);
+            Categories category = (Categories) view.getTag();
+            String categoryId = category.getCategory_id();
+            setProductDetails(categoryId);
         }
     }
 

@@ -6,9 +6,7 @@ import mirobex.india.com.Fragments.BottomDialogFragment;
 import mirobex.india.com.Interfaces.RetrofitCallBack;
 import mirobex.india.com.Interfaces.StepperInterFace;
 import mirobex.india.com.Models.AddonDetails;
-import mirobex.india.com.Models.AddonService;
 import mirobex.india.com.Models.DiscriptionSlider;
-import mirobex.india.com.Models.ExtraServices;
 import mirobex.india.com.Models.LocalSavedModels.StoredCartItems;
 import mirobex.india.com.Models.Products;
 import mirobex.india.com.R;
@@ -219,8 +217,7 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
         } else {
             rcb_offers.setVisibility(View.GONE);
         }
-        // The cast requires getImages to return an ArrayList.
-        ArrayList<DiscriptionSlider> slidingImages = ((ArrayList<DiscriptionSlider>) productDetails.getImages());
+        ArrayList<DiscriptionSlider> slidingImages = productDetails.getImages();
         slider_discription = new DiscriptionSliderAdapter(slidingImages, getApplicationContext());
         iv_image.setAdapter(slider_discription);
         if (slidingImages.size() > 0) iv_image.setCurrentItem(0);
@@ -279,12 +276,11 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
         btn_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent;
                 if (productDetails.getExtra_service() != null && productDetails.getExtra_service().size() > 0) {
-                    if (((ExtraServices) productDetails.getExtra_service().get(0)).getAddon_service() != null && ((ExtraServices) productDetails.getExtra_service().get(0)).getAddon_service().size() > 0) {
+                    if (productDetails.getExtra_service().get(0).getAddon_service() != null && productDetails.getExtra_service().get(0).getAddon_service().size() > 0) {
                         Log.e("didaddPress", "didaddPress");
                         BottomDialogFragment bottomDialogFragment = BottomDialogFragment.getInstance();
-                        bottomDialogFragment.setAddOnList(((AddonService) ((ExtraServices) productDetails.getExtra_service().get(0)).getAddon_service().get(0)).getAddon_details(), productDetails, new ProductActivity.AddOnClickInterface() {
+                        bottomDialogFragment.setAddOnList(productDetails.getExtra_service().get(0).getAddon_service().get(0).getAddon_details(), productDetails, new ProductActivity.AddOnClickInterface() {
                             @Override
                             public void didPressAddItem(List<AddonDetails> addonDetailsList, Products products) {
                                 products.setVendor_id(vendorId);
@@ -320,8 +316,7 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
                         }
                     }, 600);
                     // Only this branch, without extra services, goes on to the cart screen.
-                    intent = new Intent(ProductDescriptionActivity.this, CartActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(ProductDescriptionActivity.this, CartActivity.class));
                 }
 
             }
@@ -330,10 +325,10 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
             @Override
             public void onClick(View v) {
                 if (productDetails.getExtra_service() != null && productDetails.getExtra_service().size() > 0) {
-                    if (((ExtraServices) productDetails.getExtra_service().get(0)).getAddon_service() != null && ((ExtraServices) productDetails.getExtra_service().get(0)).getAddon_service().size() > 0) {
+                    if (productDetails.getExtra_service().get(0).getAddon_service() != null && productDetails.getExtra_service().get(0).getAddon_service().size() > 0) {
                         Log.e("didaddPress", "didaddPress");
                         BottomDialogFragment bottomDialogFragment = BottomDialogFragment.getInstance();
-                        bottomDialogFragment.setAddOnList(((AddonService) ((ExtraServices) productDetails.getExtra_service().get(0)).getAddon_service().get(0)).getAddon_details(), productDetails, new ProductActivity.AddOnClickInterface() {
+                        bottomDialogFragment.setAddOnList(productDetails.getExtra_service().get(0).getAddon_service().get(0).getAddon_details(), productDetails, new ProductActivity.AddOnClickInterface() {
                             @Override
                             public void didPressAddItem(List<AddonDetails> addonDetailsList, Products products) {
                                 products.setVendor_id(vendorId);
@@ -369,20 +364,20 @@ public class ProductDescriptionActivity extends BaseActivity implements StepperI
      * otherwise shows the out-of-stock label. A null argument counts as not in the cart.
      */
     private void updateUI(Products products) {
-        Products cartProducts = null;
+        Products cartProduct = null;
         if (products != null)
-            cartProducts = fetchCartProductIfPresent(products);
+            cartProduct = fetchCartProductIfPresent(products);
         // Stock is compared as the string "0", not parsed.
-        if (cartProducts != null && !productDetails.getStock().equals("0")) {
-            Log.e("fetehe", cartProducts.toString());
+        if (cartProduct != null && !productDetails.getStock().equals("0")) {
+            Log.e("fetehe", cartProduct.toString());
             stepper.setVisibility(View.VISIBLE);
             btn_buy.setVisibility(View.INVISIBLE);
             btn_add.setVisibility(View.INVISIBLE);
             out_of_stock.setVisibility(View.INVISIBLE);
-            stepper.setCurrentValue(cartProducts.getQty());
-            Log.d("quantity", "------------------>" + cartProducts.getQty());
-            stepper.quantity(cartProducts.getQty());
-        } else if (cartProducts == null && !productDetails.getStock().equals("0")) {
+            stepper.setCurrentValue(cartProduct.getQty());
+            Log.d("quantity", "------------------>" + cartProduct.getQty());
+            stepper.quantity(cartProduct.getQty());
+        } else if (cartProduct == null && !productDetails.getStock().equals("0")) {
             stepper.setVisibility(View.INVISIBLE);
             btn_add.setVisibility(View.VISIBLE);
             btn_buy.setVisibility(View.VISIBLE);

@@ -281,16 +281,16 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_a_z:
-                setProductByFilterDetails(1);
+                sortVendors(1);
                 break;
             case R.id.action_z_a:
-                setProductByFilterDetails(2);
+                sortVendors(2);
                 break;
             case R.id.action_low_to_high:
-                setProductByFilterDetails(3);
+                sortVendors(3);
                 break;
             case R.id.action_high_to_low:
-                setProductByFilterDetails(4);
+                sortVendors(4);
                 break;
             case R.id.action_filter:
                 Intent intent = new Intent(this, CategorySelectActivity.class);
@@ -305,13 +305,13 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
 
     /**
      * 1 sorts by name A to Z, 2 by name Z to A, 3 by price low to high, and 4 by price high to
-     * low. Any other id does nothing, and nothing happens before the adapter exists.
+     * low. Any other sortOption does nothing, and nothing happens before the adapter exists.
      */
-    private void setProductByFilterDetails(int id) {
+    private void sortVendors(int sortOption) {
         if (vendorAdapter == null) {
             return;
         }
-        switch (id) {
+        switch (sortOption) {
             case 1:
                 vendorAdapter.sortByAscendingWithName();
                 break;
@@ -422,8 +422,8 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
                 setVendorAdapter(vendorsList);
             }
         });
-        RecyclerView.LayoutManager mainCategoryManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        sub_category_rv.setLayoutManager(mainCategoryManager);
+        RecyclerView.LayoutManager subCategoryManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        sub_category_rv.setLayoutManager(subCategoryManager);
         sub_category_rv.setAdapter(subCategoryAdapter);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getApplicationContext(), R.dimen.Padding_whole);
         sub_category_rv.addItemDecoration(itemDecoration);
@@ -472,8 +472,8 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
             public Boolean needToAddInFilter(Vendors model) {
                 // Vendor ids come from getCategory_id and getSub_category_id, while selected ids
                 // come from getId. Both must use the same id values for a match.
-                List categories = new ArrayListUtil<>().mapList(model.getCategory_details(), categoryMap);
-                List subCategories = new ArrayListUtil<>().mapList(model.getSub_category_details(), subcategoryMap);
+                List vendorCategoryIds = new ArrayListUtil<>().mapList(model.getCategory_details(), categoryMap);
+                List vendorSubCategoryIds = new ArrayListUtil<>().mapList(model.getSub_category_details(), subcategoryMap);
 
                 List selectedCategoryIds = new ArrayListUtil<>().mapList(selectedcategories, selectedCatMap);
                 List selectedSubCategoryIds = new ArrayListUtil<>().mapList(selectedSubCategories, selectedCatMap);
@@ -486,7 +486,7 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
                     if (id.equals("10199")) {
                         continue;
                     }
-                    isAllowed = categories.contains(id);
+                    isAllowed = vendorCategoryIds.contains(id);
                     if (!isAllowed) break;
                 }
                 if (isAllowed) {
@@ -494,15 +494,14 @@ public class VendorActivity extends BaseActivity implements VendorSelection {
                         if (subId.equals("10199")) {
                             continue;
                         }
-                        isAllowed = subCategories.contains(subId);
+                        isAllowed = vendorSubCategoryIds.contains(subId);
                         if (!isAllowed) break;
                     }
                 }
                 return isAllowed;
             }
         };
-        vendors = new ArrayListUtil<>().filterList(new ArrayList<>(vendors), vendorsArrayListFilter);
-        return vendors;
+        return new ArrayListUtil<>().filterList(new ArrayList<>(vendors), vendorsArrayListFilter);
 
     }
 
