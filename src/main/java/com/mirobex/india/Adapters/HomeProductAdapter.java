@@ -47,12 +47,12 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // keeps the input order; a null category name groups those products under a null key.
         Map<String, ArrayList<Products>> product_map = new LinkedHashMap<>();
         for (Products product : products) {
-            ArrayList<Products> service_product = product_map.get(product.getCategory_name());
-            if (service_product == null) {
-                service_product = new ArrayList<>();
+            ArrayList<Products> categoryProducts = product_map.get(product.getCategory_name());
+            if (categoryProducts == null) {
+                categoryProducts = new ArrayList<>();
             }
-            service_product.add(product);
-            product_map.put(product.getCategory_name(), service_product);
+            categoryProducts.add(product);
+            product_map.put(product.getCategory_name(), categoryProducts);
         }
 
         // Row positions index straight into items; getItemViewType and onBindViewHolder both read
@@ -70,11 +70,11 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Every list in the map got at least one product when it was created, so get(0) is
             // always present here.
-            HomeProductModel homeProductModel = new HomeProductModel(TYPE_HEADER, null, null,
+            HomeProductModel header = new HomeProductModel(TYPE_HEADER, null, null,
                     productArrayList.get(0).getService_id(), name);
-            homeProductModel.setCategoryId(productArrayList.get(0).getCategory_id());
+            header.setCategoryId(productArrayList.get(0).getCategory_id());
 
-            items.add(homeProductModel);
+            items.add(header);
 
             // Only the first four products of a category are shown. For example, five products
             // give header, row (1, 2), row (3, 4) and footer, which is four rows; one product
@@ -103,11 +103,11 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The footer carries the first product's service id and the category id, which "view
             // all" reports on click.
-            HomeProductModel homeProductModel3 = new HomeProductModel(TYPE_FOOTER, null, null,
+            HomeProductModel footer = new HomeProductModel(TYPE_FOOTER, null, null,
                     first_product.getService_id(), name);
-            homeProductModel3.setCategoryId(productArrayList.get(0).getCategory_id());
+            footer.setCategoryId(productArrayList.get(0).getCategory_id());
 
-            items.add(homeProductModel3);
+            items.add(footer);
         }
 
         Log.d("HomeProductAdapter", "items count " + items.size());
@@ -142,7 +142,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         switch (productModel.type) {
             case TYPE_HEADER: {
-                ((TitleViewHolder) holder).titleView.setText(productModel.serviceName);
+                ((TitleViewHolder) holder).titleView.setText(productModel.categoryName);
             }
             break;
             case TYPE_BODY: {
@@ -270,17 +270,17 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Products first_product;
         Products second_product;
         String serviceId;
-        String serviceName;
+        String categoryName;
         int type;
         String categoryId;
 
         public HomeProductModel(int type, Products first_product, Products second_product, String serviceId,
-                         String serviceName) {
+                         String categoryName) {
             this.type = type;
             this.first_product = first_product;
             this.second_product = second_product;
             this.serviceId = serviceId;
-            this.serviceName = serviceName;
+            this.categoryName = categoryName;
         }
 
         public String getCategoryId() {
@@ -327,7 +327,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         BottomViewHolder(View itemView) {
             super(itemView);
-            view_all = (itemView).findViewById(R.id.view_all);
+            view_all = itemView.findViewById(R.id.view_all);
         }
     }
 

@@ -30,8 +30,8 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
     private Context context;
     private int mCheckedPosition = -1;
 
-    public AddOnAdapter(Context context, List<AddonDetails> products, AddOnSelect addOnSelect) {
-        this.addonDetails = products;
+    public AddOnAdapter(Context context, List<AddonDetails> addons, AddOnSelect addOnSelect) {
+        this.addonDetails = addons;
         this.context = context;
         this.addOnSelect = addOnSelect;
     }
@@ -40,15 +40,15 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
      * The caller's list becomes selectedAddons itself, so adds and removes here show in that list.
      * If it is null, the adapter keeps its own empty list.
      */
-    public AddOnAdapter(Context context, List<AddonDetails> selectedAddons, List<AddonDetails> products, AddOnSelect addOnSelect) {
-        this.addonDetails = products;
+    public AddOnAdapter(Context context, List<AddonDetails> selectedAddons, List<AddonDetails> addons, AddOnSelect addOnSelect) {
+        this.addonDetails = addons;
         this.context = context;
         this.addOnSelect = addOnSelect;
         if (selectedAddons != null) this.selectedAddons = selectedAddons;
     }
 
-    public void updateProducts(ArrayList<AddonDetails> products) {
-        this.addonDetails = products;
+    public void updateAddons(ArrayList<AddonDetails> addons) {
+        this.addonDetails = addons;
         notifyDataSetChanged();
     }
 
@@ -66,8 +66,8 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
         // The row at mCheckedPosition is checked, and so is any add-on already in selectedAddons.
         holder.cbAdd.setChecked(position == mCheckedPosition);
         if (selectedAddons != null && selectedAddons.size() > 0) {
-            for (AddonDetails addonDetails : selectedAddons) {
-                if (addonDetails.getAddon_details_id().equals(details.getAddon_details_id())) {
+            for (AddonDetails selected : selectedAddons) {
+                if (selected.getAddon_details_id().equals(details.getAddon_details_id())) {
                     holder.cbAdd.setChecked(true);
                 }
             }
@@ -121,8 +121,8 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
         } else {
             selectedAddons.removeIf(new Predicate<AddonDetails>() {
                 @Override
-                public boolean test(AddonDetails addonDetails) {
-                    return addonDetails.getAddon_details_id().equals(addon.getAddon_details_id());
+                public boolean test(AddonDetails selected) {
+                    return selected.getAddon_details_id().equals(addon.getAddon_details_id());
                 }
             });
         }

@@ -70,12 +70,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Products products = this.products.get(position);
+        final Products product = products.get(position);
         List<String> addOns = new ArrayList<>();
         // Order screens list add-ons from getAddonDetails, and the cart lists them from
         // getSelectedAddonDetails.
         if (fromOrderActivity) {
-            List<AddonDetails> details = products.getAddonDetails();
+            List<AddonDetails> details = product.getAddonDetails();
             if (details != null && details.size() > 0) {
                 for (AddonDetails addonDetails : details) {
                     addOns.add(addonDetails.getName());
@@ -83,42 +83,42 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 String names = TextUtils.join(", ", addOns);
                 // Add-on names follow the product name in gray through an HTML font tag, for
                 // example "Pizza (Cheese, Olives)".
-                String name = products.getName() + "<font color='#A8A8A8'>" + " (" + names + ")" + "</font>";
+                String name = product.getName() + "<font color='#A8A8A8'>" + " (" + names + ")" + "</font>";
                 holder.product_name.setText(Html.fromHtml(name), TextView.BufferType.SPANNABLE);
             } else {
-                holder.product_name.setText(products.getName());
+                holder.product_name.setText(product.getName());
             }
         } else {
-            List<AddonDetails> details = products.getSelectedAddonDetails();
+            List<AddonDetails> details = product.getSelectedAddonDetails();
             if (details != null && details.size() > 0) {
                 for (AddonDetails addonDetails : details) {
                     addOns.add(addonDetails.getName());
                 }
                 String names = TextUtils.join(", ", addOns);
-                String name = products.getName() + "<font color='#A8A8A8'>" + " (" + names + ")" + "</font>";
+                String name = product.getName() + "<font color='#A8A8A8'>" + " (" + names + ")" + "</font>";
                 holder.product_name.setText(Html.fromHtml(name), TextView.BufferType.SPANNABLE);
             } else {
-                holder.product_name.setText(products.getName());
+                holder.product_name.setText(product.getName());
             }
         }
 
-        // String.valueOf gives "null" for a missing stock value, so s is parsed only after the
+        // String.valueOf gives "null" for a missing stock value, so stockText is parsed only after the
         // null check. Stock must be integer text.
-        String s = String.valueOf(products.getStock());
-        if (products.getStock() != null) {
-            Log.d("stock", "---------------------->" + s);
-            int  valueOfStock = Integer.valueOf(s);
+        String stockText = String.valueOf(product.getStock());
+        if (product.getStock() != null) {
+            Log.d("stock", "---------------------->" + stockText);
+            int  valueOfStock = Integer.valueOf(stockText);
             holder.stepper.setStock(valueOfStock);
         }
         bind(holder, position);
 
         // The stepper gets this adapter and the bind-time position. didChanged later receives that
         // position.
-        holder.stepper.setCurrentValue(products.getQty());
+        holder.stepper.setCurrentValue(product.getQty());
         holder.stepper.stepperInterFace = this;
         holder.stepper.position = position;
         holder.stepper.updateEditable(isEditable);
-        holder.stepper.quantity(products.getQty());
+        holder.stepper.quantity(product.getQty());
     }
 
     private void bind(MyViewHolder holder, int position) {
@@ -151,8 +151,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             if (fromOrderActivity) {
                 holder.tv_price_with_out_discount.setText("₹ " + ((product.getQty()) * product.getAllAddonsTotalPrice()));
             } else {
-                int i = (product.getQty()) * product.getFinalPriceWithSelectedAddon();
-                holder.tv_price_with_out_discount.setText("₹ " + i);
+                int price = (product.getQty()) * product.getFinalPriceWithSelectedAddon();
+                holder.tv_price_with_out_discount.setText("₹ " + price);
             }
         }
 

@@ -24,8 +24,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     private int row_index = 0;
     ClickListener clickListener;
 
-    public CategoryAdapter(Context context, List<Categories> vendors, ClickListener clickListener) {
-        this.categories = vendors;
+    public CategoryAdapter(Context context, List<Categories> categories, ClickListener clickListener) {
+        this.categories = categories;
         this.context = context;
         this.clickListener = clickListener;
     }

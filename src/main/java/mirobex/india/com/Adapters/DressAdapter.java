@@ -92,8 +92,8 @@ public class DressAdapter extends RecyclerView.Adapter<DressAdapter.MyViewHolder
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView bowlerNameText;
-        private TextView overText;
+        private TextView tvProductPrice;
+        private TextView tvProductDis;
 
 
         ImageView ivProducatImage,iv_category_image_2,iv_category_image_1;
@@ -102,8 +102,8 @@ public class DressAdapter extends RecyclerView.Adapter<DressAdapter.MyViewHolder
             super(view);
             ivProducatImage = view.findViewById(R.id.iv_outer);
 
-            overText = view.findViewById(R.id.tv_product_dis);
-            bowlerNameText = view.findViewById(R.id.tv_product_price);
+            tvProductDis = view.findViewById(R.id.tv_product_dis);
+            tvProductPrice = view.findViewById(R.id.tv_product_price);
 
         }
 

@@ -39,9 +39,9 @@ public class HomeNotificationAdapter extends RecyclerView.Adapter<HomeNotificati
         }
     }
 
-    public HomeNotificationAdapter(Context context,ArrayList<NotificationModel> model) {
+    public HomeNotificationAdapter(Context context,ArrayList<NotificationModel> notifications) {
         this.context = context;
-        this.dataSet = model;
+        this.dataSet = notifications;
     }
 
     @Override
@@ -49,8 +49,7 @@ public class HomeNotificationAdapter extends RecyclerView.Adapter<HomeNotificati
 
         // Inflates with the adapter's context instead of the parent's context.
         View view = LayoutInflater.from(context).inflate(R.layout.home_notification_adapter, parent, false);
-        HomeNotificationAdapter.ViewHolder myViewHolder = new HomeNotificationAdapter.ViewHolder(view);
-        return myViewHolder;
+        return new HomeNotificationAdapter.ViewHolder(view);
     }
 
     @Override

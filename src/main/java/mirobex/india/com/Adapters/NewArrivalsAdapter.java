@@ -45,17 +45,17 @@ public class NewArrivalsAdapter extends RecyclerView.Adapter<NewArrivalsAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Products p1 = products.get(position);
+        Products product = products.get(position);
         // A null entry skips all binding for that row.
-        if(p1 != null)
+        if(product != null)
         {
-            holder.prod_name_1.setText(p1.getName());
-            holder.prod_offer_price_1.setText("Priv.Member Price: "+p1.getPriceAfterDiscount());
-            holder.prod_org_price_1.setText("Max Retail Price: "+p1.getPriceWithoutDiscount());
+            holder.prod_name_1.setText(product.getName());
+            holder.prod_offer_price_1.setText("Priv.Member Price: "+product.getPriceAfterDiscount());
+            holder.prod_org_price_1.setText("Max Retail Price: "+product.getPriceWithoutDiscount());
 
             // Stock is parsed as an int. A non-numeric or null value throws here, uncaught. Zero
             // or less shows "Out of stock" in place of the retail price and disables the card.
-            if(Integer.parseInt(p1.getStock())<=0){
+            if(Integer.parseInt(product.getStock())<=0){
                 holder.prod_org_price_1.setText("Out of stock");
                 holder.prod_org_price_1.setPaintFlags(holder.prod_org_price_1.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.first_view.setEnabled(false);
@@ -67,12 +67,12 @@ public class NewArrivalsAdapter extends RecyclerView.Adapter<NewArrivalsAdapter.
                 // one that applies.
                 holder.prod_org_price_1.setPaintFlags(holder.prod_org_price_1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            AppComUtils.loadGlideImage(context, p1.getImage(), holder.prod_img_1, false);
+            AppComUtils.loadGlideImage(context, product.getImage(), holder.prod_img_1, false);
 
             holder.first_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the list at tap time with the bound position, not the captured p1.
+                    // Reads the list at tap time with the bound position, not the captured product.
                     homeProductInterface.didPressedProduct(products.get(position));
                 }
             });

@@ -142,7 +142,7 @@ public class OrderAdapter extends BaseAdapter {
 
                             StoredCartItems.addToCart(context.getApplicationContext(), products, products.getVendor_id());
                             if (products != null) {
-                                getOfferExists(products);
+                                findCartProduct(products);
                             }
 
                             Intent cartActivity = new Intent(context.getApplicationContext(), CartActivity.class);
@@ -213,7 +213,7 @@ public class OrderAdapter extends BaseAdapter {
     /**
      * Looks up the stored cart entry with the same product id.
      */
-    private Products getOfferExists(Products products){
-        return StoredCartItems.getCartAddedProductIfPresent(context, products.getProduct_id());
+    private Products findCartProduct(Products product){
+        return StoredCartItems.getCartAddedProductIfPresent(context, product.getProduct_id());
     }
 }

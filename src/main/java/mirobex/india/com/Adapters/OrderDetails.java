@@ -73,20 +73,20 @@ public class OrderDetails extends RecyclerView.Adapter<OrderDetails.MyViewHolder
 
         Products product = products.get(position);
 
-        List<String> title = new ArrayList<>();
+        List<String> addonNames = new ArrayList<>();
 
 
         if (fromOrderActivity) {
             if (product.getAddonDetails() != null && product.getAddonDetails().size() > 0) {
                 List<AddonDetails> addons = product.getAddonDetails();
                 for (AddonDetails addon : addons) {
-                    title.add(addon.getName());
+                    addonNames.add(addon.getName());
                 }
-                String join = TextUtils.join(", ", title);
+                String join = TextUtils.join(", ", addonNames);
                 // Addon names follow the product name in grey parentheses, e.g. "Pizza (Cheese,
                 // Olives)".
-                String s = product.getName() + "<font color='#A8A8A8'>" + " (" + join + ")" + "</font>";
-                holder.product_name.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
+                String nameHtml = product.getName() + "<font color='#A8A8A8'>" + " (" + join + ")" + "</font>";
+                holder.product_name.setText(Html.fromHtml(nameHtml), TextView.BufferType.SPANNABLE);
             } else {
                 holder.product_name.setText(product.getName());
             }
@@ -94,11 +94,11 @@ public class OrderDetails extends RecyclerView.Adapter<OrderDetails.MyViewHolder
             if (product.getSelectedAddonDetails() != null && product.getSelectedAddonDetails().size() > 0) {
                 List<AddonDetails> addons = product.getSelectedAddonDetails();
                 for (AddonDetails addon : addons) {
-                    title.add(addon.getName());
+                    addonNames.add(addon.getName());
                 }
-                String join = TextUtils.join(", ", title);
-                String s = product.getName() + "<font color='#A8A8A8'>" + " (" + join + ")" + "</font>";
-                holder.product_name.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
+                String join = TextUtils.join(", ", addonNames);
+                String nameHtml = product.getName() + "<font color='#A8A8A8'>" + " (" + join + ")" + "</font>";
+                holder.product_name.setText(Html.fromHtml(nameHtml), TextView.BufferType.SPANNABLE);
             } else {
                 holder.product_name.setText(product.getName());
             }

@@ -132,30 +132,27 @@ public class PopularVendorsAdapter extends RecyclerView.Adapter<PopularVendorsAd
      */
     private boolean checkClosedOrOpen(String opens_time, String closes_time) {
 
-        SimpleDateFormat simpleDateFormat = null;
-        final String inputFormat = "HH:mm";
-        simpleDateFormat = new SimpleDateFormat(inputFormat);
-        java.util.Date user1 = null;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         try {
-            user1 = simpleDateFormat.parse(opens_time);
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(user1);
+            java.util.Date openTime = simpleDateFormat.parse(opens_time);
+            Calendar openCal = Calendar.getInstance();
+            openCal.setTime(openTime);
 
 
-            java.util.Date user2 = simpleDateFormat.parse(closes_time);
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(user2);
-            if (calendar2.before(calendar1)) calendar2.add(Calendar.DATE,1);
+            java.util.Date closeTime = simpleDateFormat.parse(closes_time);
+            Calendar closeCal = Calendar.getInstance();
+            closeCal.setTime(closeTime);
+            if (closeCal.before(openCal)) closeCal.add(Calendar.DATE,1);
 
 
             String currentTime = simpleDateFormat.format(new Date());
-            java.util.Date d = simpleDateFormat.parse(currentTime);
-            Calendar calendar3 = Calendar.getInstance();
-            calendar3.setTime(d);
-            if (calendar3.before(calendar1)) calendar3.add(Calendar.DATE, 1);
+            java.util.Date nowTime = simpleDateFormat.parse(currentTime);
+            Calendar nowCal = Calendar.getInstance();
+            nowCal.setTime(nowTime);
+            if (nowCal.before(openCal)) nowCal.add(Calendar.DATE, 1);
 
-            java.util.Date x = calendar3.getTime();
-            if (x.after(calendar1.getTime()) && x.before(calendar2.getTime())) {
+            java.util.Date now = nowCal.getTime();
+            if (now.after(openCal.getTime()) && now.before(closeCal.getTime())) {
                 // the current time lies between the opening time and the closing time
                 System.out.println(true);
                 Log.e("popadapter", "inbetween");

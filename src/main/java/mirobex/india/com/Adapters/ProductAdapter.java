@@ -3,7 +3,6 @@ package mirobex.india.com.Adapters;
 import mirobex.india.com.Activities.CartActivity;
 import mirobex.india.com.Constants.EmptyStateConstants;
 import mirobex.india.com.Interfaces.StepperInterFace;
-import mirobex.india.com.Models.ExtraServices;
 import mirobex.india.com.Models.LocalSavedModels.StoredCartItems;
 import mirobex.india.com.Models.Products;
 import mirobex.india.com.R;
@@ -124,7 +123,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
             @Override
             public void onClick(View view) {
                 if (product.getExtra_service() != null && (product.getExtra_service().size() > 0)
-                        && ((ExtraServices) product.getExtra_service().get(0)).getAddon_service() != null && ((ExtraServices) product.getExtra_service().get(0)).getAddon_service().size() > 0) {
+                        && product.getExtra_service().get(0).getAddon_service() != null && product.getExtra_service().get(0).getAddon_service().size() > 0) {
                     productClickInterface.didPressAdd(product);
                 } else {
                     productClickInterface.didPressAdd(product);
@@ -283,8 +282,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
      * Returns null when the product is not in the saved cart.
      */
     private Products fetchCartProductIfPresent(Products product) {
-        Products foundProduct = StoredCartItems.getCartAddedProductIfPresent(context, product.getProduct_id());
-        return foundProduct;
+        return StoredCartItems.getCartAddedProductIfPresent(context, product.getProduct_id());
     }
 
     public interface ProductClickInterface {

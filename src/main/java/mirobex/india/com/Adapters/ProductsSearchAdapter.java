@@ -33,13 +33,13 @@ public class ProductsSearchAdapter extends RecyclerView.Adapter<ProductsSearchAd
     ProductSelectInterface productSelectInterface;
 
 
-    public ProductsSearchAdapter(Context context, List<ProductInfo> products, ProductSelectInterface categorySelect) {
+    public ProductsSearchAdapter(Context context, List<ProductInfo> products, ProductSelectInterface productSelectInterface) {
         this.products = products;
         // Both fields start as the same list object, so until filter runs, sorting products also
         // reorders what is shown.
         this.queryProducts = products;
         this.context = context;
-        this.productSelectInterface = categorySelect;
+        this.productSelectInterface = productSelectInterface;
         // Sorts the caller's list in place. A null name throws a NullPointerException here.
         Collections.sort(products, new Comparator<ProductInfo>() {
             @Override

@@ -63,10 +63,9 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.My
             holder.cl_parent_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reads the item again at click time by the bound position. locationSelect
-                    // here is the tapped model, which shadows the listener field.
-                    GoogleAutoCompleteDetailModel locationSelect = searchItems.get(position);
-                    SearchViewAdapter.this.locationSelect.onLocationSelect(locationSelect);
+                    // Reads the item again at click time by the bound position.
+                    GoogleAutoCompleteDetailModel selectedPlace = searchItems.get(position);
+                    locationSelect.onLocationSelect(selectedPlace);
                 }
             });
 

@@ -86,10 +86,8 @@ public class SubCategoryAdapter extends  RecyclerView.Adapter<SubCategoryAdapter
     public MyViewHolder onCreateViewHolder(ViewGroup parent,
                                            int viewType) {
 
-        int layout;
-            layout = R.layout.layout_category;
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(layout, parent, false);
+                .inflate(R.layout.layout_category, parent, false);
 
         return new MyViewHolder(view);
     }
@@ -98,20 +96,20 @@ public class SubCategoryAdapter extends  RecyclerView.Adapter<SubCategoryAdapter
     public void onBindViewHolder(final MyViewHolder holder,
                                  int position) {
 
-        final  BaseSubCategory categories = subCategories.get(position);
-        holder.title.setText(categories.getTitle());
+        final  BaseSubCategory category = subCategories.get(position);
+        holder.title.setText(category.getTitle());
 
-        updateUI(isSelected(categories),holder);
+        updateUI(isSelected(category),holder);
 
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (isSelected(categories)) {
+                if (isSelected(category)) {
                     Log.d("SubcategpryAdapter", "isSelected 1");
                     // Tapping a selected "All" clears the whole selection. Every row is rebound so
                     // all chips switch back to unselected.
-                    if (categories.getId().equals("10199")) {
+                    if (category.getId().equals("10199")) {
                         selectedCategories.clear();
                         notifyDataSetChanged();
                         Log.d("SubcategpryAdapter", "isSelected 2");
@@ -123,7 +121,7 @@ public class SubCategoryAdapter extends  RecyclerView.Adapter<SubCategoryAdapter
                             public Boolean needToAddInFilter(BaseSubCategory model) {
                                 // Keeps every entry whose id differs from the tapped one, so all
                                 // entries with that id are removed, duplicates included.
-                                return !model.getId().equals(categories.getId());
+                                return !model.getId().equals(category.getId());
                             }
                         };
 
@@ -138,7 +136,7 @@ public class SubCategoryAdapter extends  RecyclerView.Adapter<SubCategoryAdapter
                     }
                 }else{
                     Log.d("SubcategpryAdapter", "isSelected 4");
-                    if (categories.getId().equals("10199")) {
+                    if (category.getId().equals("10199")) {
                         selectedCategories.clear();
                         // subCategories holds the "All" row itself, so "All" also ends up in the
                         // selection and is drawn selected.
@@ -150,11 +148,11 @@ public class SubCategoryAdapter extends  RecyclerView.Adapter<SubCategoryAdapter
                             // Single select replaces the whole selection. The full refresh is
                             // needed to unhighlight the chip that was selected before.
                             selectedCategories.clear();
-                            selectedCategories.add(categories);
+                            selectedCategories.add(category);
                             notifyDataSetChanged();
                             Log.d("SubcategpryAdapter", "isSelected 6");
                         }else{
-                            selectedCategories.add(categories);
+                            selectedCategories.add(category);
                             updateUI(true,holder);
                             Log.d("SubcategpryAdapter", "isSelected 7");
                         }

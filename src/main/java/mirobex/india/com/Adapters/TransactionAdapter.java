@@ -55,8 +55,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         LayoutInflater layoutInflater=LayoutInflater.from(context);
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View v= layoutInflater.inflate(R.layout.activity_transaction,parent,false);
-        ViewHolder viewHolder=new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
 
 
     }

@@ -229,9 +229,9 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHold
     }
 
     private  List<Vendors> getVendors(){
-        List<Vendors> forListSet = forFavorities ? FavourtieVendorStored.getFavoritesVendor(context):vendors;
+        List<Vendors> vendorList = forFavorities ? FavourtieVendorStored.getFavoritesVendor(context):vendors;
         // A null list is treated as empty, so callers never get null.
-        return  forListSet!= null ? forListSet: new ArrayList<>();
+        return  vendorList!= null ? vendorList: new ArrayList<>();
     }
 
     /**
@@ -246,12 +246,12 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHold
     public void sortByAscendingWithName(){
         // Sorts the caller's list in place. String.compareTo is case-sensitive, so "apple" sorts
         // after "Zeta".
-        Collections.sort(vendors, (bo1, bo2) -> bo1.getCompany_name().compareTo(bo2.getCompany_name()));
+        Collections.sort(vendors, (first, second) -> first.getCompany_name().compareTo(second.getCompany_name()));
         notifyDataSetChanged();
     }
 
     public void sortByDescendingWithName(){
-        Collections.sort(vendors, (bo1, bo2) -> bo2.getCompany_name().compareTo(bo1.getCompany_name()));
+        Collections.sort(vendors, (first, second) -> second.getCompany_name().compareTo(first.getCompany_name()));
         notifyDataSetChanged();
     }
 
@@ -270,7 +270,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHold
         String finalSelectedSubCategoryId = selectedSubCategoryId;
         // Ascending by start price for the first selected category and sub-category.
         // Double.compare orders NaN after every other value.
-        Collections.sort(vendors, (bo1, bo2) -> Double.compare(bo1.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId), bo2.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId)));
+        Collections.sort(vendors, (first, second) -> Double.compare(first.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId), second.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId)));
         notifyDataSetChanged();
     }
 
@@ -289,7 +289,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHold
         String finalSelectedSubCategoryId = selectedSubCategoryId;
         // The arguments are swapped relative to the ascending sort, which gives highest price
         // first.
-        Collections.sort(vendors, (bo1, bo2) -> Double.compare(bo2.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId), bo1.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId)));
+        Collections.sort(vendors, (first, second) -> Double.compare(second.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId), first.getStartPrice(finalSelectedCategoryId, finalSelectedSubCategoryId)));
         notifyDataSetChanged();
     }
 
