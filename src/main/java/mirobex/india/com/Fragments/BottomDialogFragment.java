@@ -45,9 +45,9 @@ public class BottomDialogFragment extends BottomSheetDialogFragment implements A
      * Call this before the sheet is shown. onCreateView reads the list and the product, and the
      * button click uses the interface.
      */
-    public void setAddOnList(List<AddonDetails> addonDetails, Products productName, ProductActivity.AddOnClickInterface mAddOnClickInterface) {
+    public void setAddOnList(List<AddonDetails> addonDetails, Products product, ProductActivity.AddOnClickInterface mAddOnClickInterface) {
         this.addonDetails = addonDetails;
-        this.product = productName;
+        this.product = product;
         this.addOnClickInterface = mAddOnClickInterface;
     }
 

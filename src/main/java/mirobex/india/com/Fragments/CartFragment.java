@@ -292,8 +292,7 @@ public class CartFragment extends BaseFragment implements SimpleCallback,
                         }, year, month, day);
                         // Only today through 30 days ahead can be picked.
                         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
-                        Date newDate = null;
-                        newDate = new Date();
+                        Date newDate = new Date();
                         Calendar c = Calendar.getInstance();
                         c.setTime(newDate);
                         c.add(Calendar.DATE, 30);
@@ -486,9 +485,9 @@ public class CartFragment extends BaseFragment implements SimpleCallback,
                 @Override
                 public void onSuccess(int responseCode, Object responseObject) {
                     hideProgress();
-                    CommonResponseModel passwordResetModel = (CommonResponseModel) responseObject;
-                    if (passwordResetModel != null)
-                        if (passwordResetModel.getStatus()) {
+                    CommonResponseModel orderResponse = (CommonResponseModel) responseObject;
+                    if (orderResponse != null)
+                        if (orderResponse.getStatus()) {
                             // On a true status the stored cart is emptied. Inside CartActivity the
                             // user goes home and the activity finishes. Elsewhere billing is
                             // recomputed, which shows the empty-cart state. On failure or a false
@@ -573,9 +572,9 @@ public class CartFragment extends BaseFragment implements SimpleCallback,
         switch (requestCode) {
             case 101:
                 if (data != null && data.getSerializableExtra("SELECTED_COUPON") != null) {
-                    Coupon getCoupon = (Coupon) data.getSerializableExtra("SELECTED_COUPON");
-                    if (getCoupon != null) {
-                        applyCouponApi(getCoupon);
+                    Coupon coupon = (Coupon) data.getSerializableExtra("SELECTED_COUPON");
+                    if (coupon != null) {
+                        applyCouponApi(coupon);
                     }
                 }
                 break;
@@ -598,19 +597,19 @@ public class CartFragment extends BaseFragment implements SimpleCallback,
                     String houseNo=data.getStringExtra("enter new house no");
                     String id=data.getStringExtra("enter new ID");
 
-                    GetUserAddressModel dummyGetUserAddressModel = new GetUserAddressModel();
-                    dummyGetUserAddressModel.setId(id);
-                    dummyGetUserAddressModel.setAddress(address);
-                    dummyGetUserAddressModel.setLatitude(lat.toString());
-                    dummyGetUserAddressModel.setLongitude(lng.toString());
-                    dummyGetUserAddressModel.setTag(tag);
-                    dummyGetUserAddressModel.setHouse_no(houseNo);
-                    dummyGetUserAddressModel.setLand_mark(landMark);
+                    GetUserAddressModel newAddress = new GetUserAddressModel();
+                    newAddress.setId(id);
+                    newAddress.setAddress(address);
+                    newAddress.setLatitude(lat.toString());
+                    newAddress.setLongitude(lng.toString());
+                    newAddress.setTag(tag);
+                    newAddress.setHouse_no(houseNo);
+                    newAddress.setLand_mark(landMark);
                     // The new address is appended to the shared list, so the change-address sheet
                     // lists it, and it becomes the selected address at once.
-                    getUserAddressModels.getGetUserAddressModels().add(dummyGetUserAddressModel);
-                    addressId = dummyGetUserAddressModel.getId();
-                    updateAddress(dummyGetUserAddressModel);
+                    getUserAddressModels.getGetUserAddressModels().add(newAddress);
+                    addressId = newAddress.getId();
+                    updateAddress(newAddress);
                     cl_change_address.setVisibility(View.VISIBLE);
                     btnAddNewAddress.setVisibility(View.GONE);
                 }
@@ -673,9 +672,9 @@ public class CartFragment extends BaseFragment implements SimpleCallback,
         if (map == null) return;
         // Add a marker at the address and move the map's camera to it.
         try {
-            LatLng sydney = new LatLng(Double.parseDouble(userAddressModel.getLatitude()), Double.parseDouble(userAddressModel.getLongitude()));
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13));
-            map.addMarker(new MarkerOptions().position(sydney));
+            LatLng addressLatLng = new LatLng(Double.parseDouble(userAddressModel.getLatitude()), Double.parseDouble(userAddressModel.getLongitude()));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(addressLatLng, 13));
+            map.addMarker(new MarkerOptions().position(addressLatLng));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -86,8 +86,8 @@ public class ChangeAddressBottomFragment extends BottomSheetDialogFragment imple
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
-        View contextView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet_address, null);
-        dialog.setContentView(contextView);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet_address, null);
+        dialog.setContentView(contentView);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DressFragment extends BaseFragment {
 
-    View loginFragment;
+    View dressFragment;
     String type;
 
     @Override
@@ -29,13 +29,13 @@ public class DressFragment extends BaseFragment {
         // Arguments are required here: a missing bundle throws. If "type" is absent, null is
         // passed on.
         type = bundle.getString("type");
-        loginFragment = inflater.inflate(R.layout.activity_vendor_information, null);
+        dressFragment = inflater.inflate(R.layout.activity_vendor_information, null);
         initViews();
-        return loginFragment;
+        return dressFragment;
     }
 
     private void initViews() {
-        RecyclerView recyclerView = loginFragment.findViewById(R.id.vendor_information_list);
+        RecyclerView recyclerView = dressFragment.findViewById(R.id.vendor_information_list);
         // The list always holds ten DressModel objects made with the no-argument constructor.
         List<DressModel> dressModels=new ArrayList<>();
         dressModels.add(new DressModel());

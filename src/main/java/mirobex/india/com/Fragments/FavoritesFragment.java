@@ -49,10 +49,10 @@ public class FavoritesFragment extends Fragment implements VendorSelection {
 
     @Override
     public void startProductActivity(Vendors vendor) {
-        Intent intent1 = new Intent(getActivity(), ProductActivity.class);
+        Intent intent = new Intent(getActivity(), ProductActivity.class);
         // Vendors must be Serializable or Parcelable to go into the Intent. The receiving screen
         // has to read it under the key "vendors".
-        intent1.putExtra("vendors", vendor);
-        startActivity(intent1);
+        intent.putExtra("vendors", vendor);
+        startActivity(intent);
     }
 }

@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Shows up to four ad images from the current model. A null ad list is treated as empty.
      */
-    private void callAdvertisementApi() {
+    private void showAdvertisements() {
         // Returns if the fragment is not attached, since image loading needs the activity.
         if (getActivity() == null) return;
         List<Advertisement> advertisements = homeResponseModel.getAds();
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment {
      * Returns if there is no context. Otherwise the pager is rebound and its timer restarted with
      * the new slide count. A null slider list is treated as empty.
      */
-    private void callSliderApi() {
+    private void showSliders() {
         if (getContext() == null) return;
         List<Slider> sliders = homeResponseModel.getSliders();
         if (sliders == null) sliders = new ArrayList<>();
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment {
         newArrival.setLayoutManager(gridLayoutManager);
         Log.d("products", "-------------------------->" + new Gson().toJson(filterNewArrivalList));
         newArrival.addItemDecoration(new SpacesItemDecoration(gridlayout, 1, true));
-        NewArrivalsAdapter serviceAdapter = new NewArrivalsAdapter(getActivity(), filterNewArrivalList, new HomeProductInterface() {
+        NewArrivalsAdapter newArrivalsAdapter = new NewArrivalsAdapter(getActivity(), filterNewArrivalList, new HomeProductInterface() {
 
             @Override
             public void didPressedViewAll(String serviceID, String categoryID) {
@@ -450,18 +450,18 @@ public class HomeFragment extends BaseFragment {
             }
 
         });
-        newArrival.setAdapter(serviceAdapter);
+        newArrival.setAdapter(newArrivalsAdapter);
     }
 
 
-    private void loadProduct(ArrayList<Products> filterNewArrivalList) {
-        Log.d("HomeFragment", "products count " + filterNewArrivalList.size());
+    private void loadProduct(ArrayList<Products> products) {
+        Log.d("HomeFragment", "products count " + products.size());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setReverseLayout(false);
         linearLayoutManager.setStackFromEnd(false);
         products_rv.setLayoutManager(linearLayoutManager);
-        HomeProductAdapter categoriesHomeAdapter = new HomeProductAdapter(getActivity(), filterNewArrivalList, new HomeProductInterface() {
+        HomeProductAdapter productAdapter = new HomeProductAdapter(getActivity(), products, new HomeProductInterface() {
 
             @Override
             public void didPressedViewAll(String serviceID, String categoryID) {
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        products_rv.setAdapter(categoriesHomeAdapter);
+        products_rv.setAdapter(productAdapter);
     }
 
     private void Catagoryhome(Context context) {
@@ -533,8 +533,8 @@ public class HomeFragment extends BaseFragment {
     public void reloadFragment(HomeResponseModel homeResponseModel) {
         if (homeResponseModel == null || getActivity() == null) return;
         this.homeResponseModel = homeResponseModel;
-        callAdvertisementApi();
-        callSliderApi();
+        showAdvertisements();
+        showSliders();
         callPopularVendor();
         hideProgress();
         loadService();

@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment implements SmsListener,
                         loginModel.setToken(newToken);
                         loginModel.callLoginResponse(loginModel, new RetrofitCallBack() {
                             @Override
-                            public void onSuccess(int requestCode, Object response) {
+                            public void onSuccess(int responseCode, Object response) {
                                 hideProgress();
                                 rcbLogin.setClickable(true);
                                 CommonResponseModel commonResponseModel = (CommonResponseModel) response;
@@ -132,19 +132,19 @@ public class LoginFragment extends BaseFragment implements SmsListener,
                                     CurrentUser.save(user, getActivity());
                                     loginCallBack.startHomeActivity();
                                 } else {
-                                    String s;
+                                    String message;
                                     // The server message is shown when it is non-null and
                                     // non-empty; otherwise the fixed text is used.
                                     if (!TextUtils.isEmpty(commonResponseModel.getMessage()))
-                                        s = commonResponseModel.getMessage();
+                                        message = commonResponseModel.getMessage();
                                     else
-                                        s = "Login Failed,Check your user credentials";
-                                    Snackbar.make(loginFragment.findViewById(R.id.main_lay), s, Snackbar.LENGTH_LONG).show();
+                                        message = "Login Failed,Check your user credentials";
+                                    Snackbar.make(loginFragment.findViewById(R.id.main_lay), message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
 
                             @Override
-                            public void onFailure(int requestCode, Object ErrorObject) {
+                            public void onFailure(int responseCode, Object ErrorObject) {
                                 hideProgress();
                                 rcbLogin.setClickable(true);
                             }

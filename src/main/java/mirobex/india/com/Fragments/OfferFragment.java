@@ -42,7 +42,7 @@ public class OfferFragment extends BaseFragment implements GetCouponInterface {
         showProgress();
         CouponResponse.getAllCoupons(new RetrofitCallBack() {
             @Override
-            public void onSuccess(int requestCode, Object response) {
+            public void onSuccess(int responseCode, Object response) {
                 hideProgress();
                 CouponResponse couponResponse = (CouponResponse) response;
                 // A new adapter is built on each successful load.
@@ -51,7 +51,7 @@ public class OfferFragment extends BaseFragment implements GetCouponInterface {
             }
 
             @Override
-            public void onFailure(int requestCode, Object ErrorObject) {
+            public void onFailure(int responseCode, Object ErrorObject) {
                 hideProgress();
             }
         });

@@ -119,15 +119,14 @@ public class OrderFragment extends BaseFragment implements OrderSelected {
         commonRequestModel.setUser_id(userId);
         commonRequestModel.getOrderHistory(commonRequestModel, new RetrofitCallBack() {
             @Override
-            public void onSuccess(int requestCode, Object response) {
+            public void onSuccess(int responseCode, Object response) {
                 hideProgress();
                 rv_order.setVisibility(View.VISIBLE);
 
                 OrderResponseModel orderResponseModel = (OrderResponseModel) response;
                 // A false status shows the empty state and keeps whatever adapter was set before.
                 if (orderResponseModel.isStatus()) {
-                    ArrayList<OrdersSingleModel> orderItem = orderResponseModel.getOrdersSingleModels();
-                    setAdapter(orderItem);
+                    setAdapter(orderResponseModel.getOrdersSingleModels());
                     es_view.setVisibility(View.INVISIBLE);
                 } else {
                     es_view.setVisibility(View.VISIBLE);
@@ -135,7 +134,7 @@ public class OrderFragment extends BaseFragment implements OrderSelected {
             }
 
             @Override
-            public void onFailure(int requestCode, Object ErrorObject) {
+            public void onFailure(int responseCode, Object ErrorObject) {
                 hideProgress();
                 // On failure both the empty state and the list are shown.
                 es_view.setVisibility(View.VISIBLE);

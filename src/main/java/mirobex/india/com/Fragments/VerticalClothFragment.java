@@ -15,18 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VerticalClothFragment extends BaseFragment {
-    View loginFragment;
+    View verticalClothFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        loginFragment = inflater.inflate(R.layout.activity_vendor_information, null);
+        verticalClothFragment = inflater.inflate(R.layout.activity_vendor_information, null);
         initViews();
-        return loginFragment;
+        return verticalClothFragment;
     }
 
 
     private void initViews() {
-        RecyclerView recyclerView = loginFragment.findViewById(R.id.vendor_information_list);
+        RecyclerView recyclerView = verticalClothFragment.findViewById(R.id.vendor_information_list);
         List<DressModel> list = new ArrayList<>();
         list.add(new DressModel());
         list.add(new DressModel());

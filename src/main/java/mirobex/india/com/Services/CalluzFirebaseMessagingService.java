@@ -29,19 +29,19 @@ public class CalluzFirebaseMessagingService extends FirebaseMessagingService {
         NotificationUtils notificationUtils = new NotificationUtils();
 
         Map<String, String> map = remoteMessage.getData();
-        Intent activity = null;
+        Intent orderDetailIntent = null;
         String orderId = map.get("orderid");
         if (orderId != null) {
-            activity = new Intent(getApplicationContext(), OrderDetailActivity.class);
-            activity.putExtra("orderid", map.get("orderid"));
+            orderDetailIntent = new Intent(getApplicationContext(), OrderDetailActivity.class);
+            orderDetailIntent.putExtra("orderid", map.get("orderid"));
             // The "status" key becomes the "orderstatus" extra, which is null when the key is
             // absent.
-            activity.putExtra("orderstatus", map.get("status"));
+            orderDetailIntent.putExtra("orderstatus", map.get("status"));
         }
         // Sent for every message, with or without an order id, and it carries no extras.
         Intent intent = new Intent("broadcast_order");
         LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent);
-        notificationUtils.displyNotification(map.get("title"), map.get("body"), activity);
+        notificationUtils.displyNotification(map.get("title"), map.get("body"), orderDetailIntent);
     }
 
     /**

@@ -29,7 +29,7 @@ public class NotificationUtils {
         // A random id from 0 to 999 lets notifications stack. Two that draw the same id replace
         // each other.
         Random random = new Random();
-        int m = random.nextInt(1000);
+        int notificationId = random.nextInt(1000);
         if (resultIntent != null) {
             // A tap opens the target in a fresh task, with its declared parent activities stacked
             // beneath it.
@@ -40,12 +40,12 @@ public class NotificationUtils {
             // PendingIntent and extras; FLAG_UPDATE_CURRENT only refreshes one with the same id.
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(
-                            m,
+                            notificationId,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
         }
         NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(CalluzApplication.application);
-        mNotificationManager.notify(m, mBuilder.build());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 }
