@@ -81,14 +81,13 @@ public class AddMoneyToWallet implements Serializable {
 
     public void addMoney(AddMoneyToWallet model, final RetrofitCallBack callBack) {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<AddMoneyToWalletResponse> response = apiInterface.addMoneyToWallet(model);
-        if (response != null) {
-            response.enqueue(new Callback<AddMoneyToWalletResponse>() {
+        Call<AddMoneyToWalletResponse> call = apiInterface.addMoneyToWallet(model);
+        if (call != null) {
+            call.enqueue(new Callback<AddMoneyToWalletResponse>() {
                                  @Override
                                  public void onResponse(Call<AddMoneyToWalletResponse> call, Response<AddMoneyToWalletResponse> response) {
                                      if (response.isSuccessful()) {
-                                         AddMoneyToWalletResponse done = response.body();
-                                         callBack.onSuccess(response.code(),done);
+                                         callBack.onSuccess(response.code(), response.body());
                                      } else {
                                          callBack.onFailure(response.code(), response.body());
                                      }

@@ -60,9 +60,9 @@ public class AddressDeleteResponse {
 
     public void deleteaddress(AddressDeleteResponse model, final RetrofitCallBack callBack) {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<AddressDeleteResponse> response = apiInterface.deleteAddress(model);
-        if (response != null) {
-            response.enqueue(new Callback<AddressDeleteResponse>() {
+        Call<AddressDeleteResponse> call = apiInterface.deleteAddress(model);
+        if (call != null) {
+            call.enqueue(new Callback<AddressDeleteResponse>() {
                                  @Override
                                  public void onResponse(Call<AddressDeleteResponse> call, Response<AddressDeleteResponse> response) {
                                      if (response.isSuccessful()) {

@@ -33,14 +33,13 @@ public class CancelReasonModel implements Serializable {
 
     public void cancelReason(CancelReasonModel model, final RetrofitCallBack callBack) {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<CancelReasonResponseModel> response = apiInterface.getCancelReason(model);
-        if (response != null) {
-            response.enqueue(new Callback<CancelReasonResponseModel>() {
+        Call<CancelReasonResponseModel> call = apiInterface.getCancelReason(model);
+        if (call != null) {
+            call.enqueue(new Callback<CancelReasonResponseModel>() {
                                  @Override
                                  public void onResponse(Call<CancelReasonResponseModel> call, Response<CancelReasonResponseModel> response) {
                                      if (response.isSuccessful()) {
-                                         CancelReasonResponseModel done = response.body();
-                                         callBack.onSuccess(response.code(), done);
+                                         callBack.onSuccess(response.code(), response.body());
                                      } else {
                                          callBack.onFailure(response.code(), response.body());
                                      }

@@ -56,14 +56,13 @@ public class CancelServiceModel implements Serializable {
 
     public void cancelService(CancelServiceModel model, final RetrofitCallBack callBack) {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<CommonResponseModel> response = apiInterface.cancelOrder(model);
-        if (response != null) {
-            response.enqueue(new Callback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = apiInterface.cancelOrder(model);
+        if (call != null) {
+            call.enqueue(new Callback<CommonResponseModel>() {
                                  @Override
                                  public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                                      if (response.isSuccessful()) {
-                                         CommonResponseModel done = response.body();
-                                         callBack.onSuccess(response.code(), done);
+                                         callBack.onSuccess(response.code(), response.body());
                                      } else {
                                          callBack.onFailure(response.code(), response.body());
 

@@ -91,10 +91,7 @@ public class CommonRequestModel {
                     // isSuccessful means a 2xx code. body() can still be null, for example on a
                     // 204, so onSuccess may receive null.
                     if (response.isSuccessful()) {
-                        // This local model shadows the method parameter. From here on it refers to
-                        // the decoded reply, not the request.
-                        ServiceResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         // Retrofit leaves body() null for non-2xx replies and puts the payload in
                         // errorBody(), so onFailure always receives null here.
@@ -123,8 +120,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<VendorResponseModel> call, Response<VendorResponseModel> response) {
                     if (response.isSuccessful()) {
-                        VendorResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }
@@ -150,8 +146,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<CategoriesResponseModel> call, Response<CategoriesResponseModel> response) {
                     if (response.isSuccessful()) {
-                        CategoriesResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }
@@ -182,8 +177,7 @@ public class CommonRequestModel {
                     Log.d("HomeFragment", "callProductResponse 2");
                     if (response.isSuccessful()) {
                         Log.d("HomeFragment", "callProductResponse 3");
-                        ProductResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         Log.d("HomeFragment", "callProductResponse 4");
                         callBack.onFailure(response.code(), response.body());
@@ -217,8 +211,7 @@ public class CommonRequestModel {
                     Log.d("HomeFragment", "callProductResponse 2");
                     if (response.isSuccessful()) {
                         Log.d("HomeFragment", "callProductResponse 3");
-                        ProductResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         Log.d("HomeFragment", "callProductResponse 4");
                         callBack.onFailure(response.code(), response.body());
@@ -252,8 +245,7 @@ public class CommonRequestModel {
                     Log.d("HomeFragment", "callProductResponse 2");
                     if (response.isSuccessful()) {
                         Log.d("HomeFragment", "callProductResponse 3");
-                        ProductResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         Log.d("HomeFragment", "callProductResponse 4");
                         callBack.onFailure(response.code(), response.body());
@@ -282,8 +274,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<SliderResponseModel> call, Response<SliderResponseModel> response) {
                     if (response.isSuccessful()) {
-                        SliderResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }
@@ -309,8 +300,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<AdResponseModel> call, Response<AdResponseModel> response) {
                     if (response.isSuccessful()) {
-                        AdResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }
@@ -337,8 +327,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<VendorResponseModel> call, Response<VendorResponseModel> response) {
                     if (response.isSuccessful()) {
-                        VendorResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }
@@ -364,8 +353,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<ProductResponseModel> call, Response<ProductResponseModel> response) {
                     if (response.isSuccessful()) {
-                        ProductResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
 
                         callBack.onFailure(response.code(), response.body());
@@ -393,8 +381,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                     if (response.isSuccessful()) {
-                        CommonResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }
@@ -418,8 +405,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<GetUserAddressResponseModel> call, Response<GetUserAddressResponseModel> response) {
                     if (response.isSuccessful()) {
-                        GetUserAddressResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }
@@ -443,8 +429,7 @@ public class CommonRequestModel {
                 @Override
                 public void onResponse(Call<OrderResponseModel> call, Response<OrderResponseModel> response) {
                     if (response.isSuccessful()) {
-                        OrderResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }

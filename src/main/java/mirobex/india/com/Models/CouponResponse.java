@@ -53,8 +53,7 @@ public class CouponResponse implements Serializable {
                 @Override
                 public void onResponse(Call<CouponResponse> call, Response<CouponResponse> response) {
                     if (response.isSuccessful()) {
-                        CouponResponse response1 = response.body();
-                        callBack.onSuccess(response.code(), response1);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }

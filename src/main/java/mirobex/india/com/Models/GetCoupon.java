@@ -75,8 +75,7 @@ public class GetCoupon implements Serializable {
                 @Override
                 public void onResponse(Call<GetCouponResponseModel> call, Response<GetCouponResponseModel> response) {
                     if (response.isSuccessful()) {
-                        GetCouponResponseModel model = response.body();
-                        callBack.onSuccess(response.code(), model);
+                        callBack.onSuccess(response.code(), response.body());
                     } else {
                         callBack.onFailure(response.code(), response.body());
                     }

@@ -52,8 +52,7 @@ public class HomeNotificationRequest {
                     if (response.isSuccessful()){
                         Log.d("Notification","-------------->notify.....");
 
-                        NotificationResponse response1 = response.body();
-                        callBack.onSuccess(response.code(),response1);
+                        callBack.onSuccess(response.code(), response.body());
                     }else{
                         callBack.onFailure(response.code(), response.body());
                     }

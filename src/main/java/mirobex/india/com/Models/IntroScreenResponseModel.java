@@ -74,9 +74,9 @@ public class IntroScreenResponseModel implements Serializable{
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("apikey", Constants.API_KEY);
 
-        Call<IntroScreenResponseModel> getHomeEntries = apiInterface.getIntroScreen(hashMap);
-        if (getHomeEntries != null) {
-            getHomeEntries.enqueue(new Callback<IntroScreenResponseModel>() {
+        Call<IntroScreenResponseModel> call = apiInterface.getIntroScreen(hashMap);
+        if (call != null) {
+            call.enqueue(new Callback<IntroScreenResponseModel>() {
                 @Override
                 public void onResponse(Call<IntroScreenResponseModel> call, Response<IntroScreenResponseModel> response) {
                     if (response.isSuccessful())

@@ -58,9 +58,9 @@ public class LoginModel {
     public void callLoginResponse(LoginModel loginModel, final RetrofitCallBack apiCallBack)
     {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<CommonResponseModel> getHomeEntries = apiInterface.loginPassword(loginModel);
-        if (getHomeEntries != null) {
-            getHomeEntries.enqueue(new Callback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = apiInterface.loginPassword(loginModel);
+        if (call != null) {
+            call.enqueue(new Callback<CommonResponseModel>() {
                 @Override
                 public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                     if (response.isSuccessful())
@@ -92,9 +92,9 @@ public class LoginModel {
     public void callLoginOTPResponse(LoginModel loginModel, final RetrofitCallBack apiCallBack)
     {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<CommonResponseModel> getHomeEntries = apiInterface.loginOtp(loginModel);
-        if (getHomeEntries != null) {
-            getHomeEntries.enqueue(new Callback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = apiInterface.loginOtp(loginModel);
+        if (call != null) {
+            call.enqueue(new Callback<CommonResponseModel>() {
                 @Override
                 public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                     if (response.isSuccessful())

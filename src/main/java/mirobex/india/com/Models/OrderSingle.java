@@ -41,10 +41,10 @@ public class OrderSingle implements Serializable {
     public static void getSingleOrderDetails(HashMap<String, String> hashMap, final RetrofitCallBack apiCallBack)
     {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<OrderSingle> getHomeEntries = apiInterface.getSingleOrderDetails(hashMap);
-        if (getHomeEntries != null)
+        Call<OrderSingle> call = apiInterface.getSingleOrderDetails(hashMap);
+        if (call != null)
         {
-            getHomeEntries.enqueue(new Callback<OrderSingle>() {
+            call.enqueue(new Callback<OrderSingle>() {
                 @Override
                 public void onResponse(Call<OrderSingle> call, Response<OrderSingle> response) {
                     if (response.isSuccessful()) {

@@ -132,9 +132,9 @@ private String total_price;
      */
     public void postCart(final RetrofitCallBack apiCallBack) {
         ApiInterface apiInterface = AppClient.getClient().create(ApiInterface.class);
-        Call<CommonResponseModel> getEntries = apiInterface.postBooking(this);
-        if (getEntries != null) {
-            getEntries.enqueue(new Callback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = apiInterface.postBooking(this);
+        if (call != null) {
+            call.enqueue(new Callback<CommonResponseModel>() {
                 @Override
                 public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
 

@@ -44,11 +44,11 @@ public class FavourtieVendorStored {
     public static List<Vendors> removeFavorites(Context context, Vendors vendor) {
         ArrayList<Vendors> favList = new ArrayList<>();
 
-        for (Vendors vendor1 : getFavoritesVendor(context)) {
-            if (vendor1.getVendor_id().equals(vendor.getVendor_id()))
+        for (Vendors storedVendor : getFavoritesVendor(context)) {
+            if (storedVendor.getVendor_id().equals(vendor.getVendor_id()))
                 continue;
             else
-                favList.add(vendor1);
+                favList.add(storedVendor);
 
         }
         return favList;
